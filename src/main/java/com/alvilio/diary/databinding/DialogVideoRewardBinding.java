@@ -1,0 +1,58 @@
+package com.alvilio.diary.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.alvilio.diary.R;
+
+/**
+ * Holds only the root of the dialog_video_reward layout. The layout exposes no child views with
+ * IDs to bind.
+ */
+public final class DialogVideoRewardBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  private DialogVideoRewardBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DialogVideoRewardBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogVideoRewardBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.dialog_video_reward, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DialogVideoRewardBinding bind(@NonNull View rootView) {
+    // The NonNull annotation is not enforced at run time, so a null root is rejected here instead
+    // of failing at the cast.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // The root must be a LinearLayout, or the cast throws a ClassCastException.
+    return new DialogVideoRewardBinding((LinearLayout) rootView);
+  }
+}

@@ -1,0 +1,82 @@
+package com.alvilio.diary.helpers;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.sun.mail.smtp.SMTPTransport;
+import com.alvilio.diary.R;
+import com.alvilio.diary.application.MyDiaryApplication;
+
+import java.util.Date;
+import java.util.Properties;
+
+import javax.mail.Message;
+import javax.mail.Session;
+import javax.mail.internet.InternetAddress;
+import javax.mail.internet.MimeMessage;
+
+public class HelperMethods {
+
+    /**
+     * Sends the recovery text to recoveryMail over SMTPS off the UI thread. context must be an
+     * Activity, since the success toast is posted through runOnUiThread.
+     */
+    static class SendMailTask extends AsyncTask<String, Void, String> {
+
+        Context context;
+        String recoveryMail, finalString;
+
+        public SendMailTask(Context context, String recoveryMail, String finalString) {
+            this.recoveryMail = recoveryMail;
+            this.context = context;
+            this.finalString = finalString;
+        }
+
+        @Override
+        protected String doInBackground(String... args) {
+            try {
+                Log.v("SEND_MAIL", "recoveryMail = " + recoveryMail);
+
+                Properties props = System.getProperties();
+                props.put("mail.smtps.host", "smtp.eu.mailgun.org");
+                props.put("mail.smtps.auth", "true");
+                Session session = Session.getInstance(props, null);
+                // -- Create a new message --
+                final MimeMessage msg = new MimeMessage(session);
+                // -- Set the FROM and TO fields --
+                msg.setFrom(new InternetAddress(HelperMethodsKKt.getString(context, R.string.support_mail)));
+                // strict false parses the address without full RFC 822 syntax checks.
+                InternetAddress internetAddress = new InternetAddress(recoveryMail, false);
+                msg.setRecipient(Message.RecipientType.TO,
+                        internetAddress);
+                msg.setSubject(HelperMethodsKKt.getString(context, R.string.app_name));
+                msg.setText(HelperMethodsKKt.getString(context, R.string.recovery_mail_for_sending,
+                        HelperMethodsKKt.getString(context, R.string.app_name), finalString));
+                msg.setSentDate(new Date());
+
+                SMTPTransport t =
+                        (SMTPTransport) session.getTransport("smtps");
+
+                // Login name and password are obtained from HelperManagerKt at send time.
+                t.connect("smtp.eu.mailgun.org", HelperManagerKt.getReport(MyDiaryApplication.instance.getString(R.string.supp),
+                        MyDiaryApplication.instance), HelperManagerKt.cr());
+
+                t.sendMessage(msg, msg.getAllRecipients());
+                t.close();
+
+                Log.v("SEND_MAIL", "DONE ");
+                ((Activity) context).runOnUiThread(() -> Toast.makeText(context, HelperMethodsKKt.getString(context, R.string.mail_sent), Toast.LENGTH_SHORT).show());
+            } catch (Exception e) {
+                // Every failure, including a bad address or a failed login, is only logged, and no
+                // toast is shown.
+                Log.e("SEND_MAIL", e.getMessage(), e);
+            }
+            // The result is unused and is always null.
+            return null;
+        }
+
+    }
+}

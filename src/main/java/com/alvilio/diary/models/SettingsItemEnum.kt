@@ -1,0 +1,8 @@
+package com.alvilio.diary.models
+
+/**
+ * NONE is SettingsItem's default enumName, marking an item with no action.
+ */
+enum class SettingsItemEnum {
+    REMOVE_ADS, REMINDERS, THEME_COLOR, FIRST_DAY_OF_THE_WEEK, LANGUAGE, DARK_MODE, PASSWORD, PASSWORD_RECOVERY_MAIL, SECURITY_QUESTION, INTRUDER_SELFIE, RESET_ALL_DATA, BACKUP_AND_RESTORE, RECOMMEND_TO_FRIENDS, REPORT_A_BUG, RATE_APP, PRIVACY_POLICY, NONE
+}
