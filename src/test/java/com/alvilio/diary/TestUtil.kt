@@ -1,0 +1,35 @@
+package com.alvilio.diary
+
+import android.os.Handler
+import android.os.Looper
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.TaskExecutor
+import androidx.lifecycle.LiveData
+import org.robolectric.shadows.ShadowLooper
+import kotlin.concurrent.thread
+
+/** Runs Room's and LiveData's disk work on a helper thread and waits for it, so tests read results at once. */
+fun runArchTasksInline() {
+    ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
+        override fun executeOnDiskIO(runnable: Runnable) = offMain { runnable.run() }
+        override fun postToMainThread(runnable: Runnable) { Handler(Looper.getMainLooper()).post(runnable) }
+        override fun isMainThread() = Looper.getMainLooper().thread === Thread.currentThread()
+    })
+}
+
+/** Room refuses the main thread: run [block] on another one and wait. */
+fun offMain(block: () -> Unit) {
+    var error: Throwable? = null
+    thread { try { block() } catch (e: Throwable) { error = e } }.join()
+    error?.let { throw it }
+}
+
+/** The current value of a LiveData, after observing it once. */
+fun <T> LiveData<T>.read(): T? {
+    var value: T? = null
+    val observer = androidx.lifecycle.Observer<T> { value = it }
+    observeForever(observer)
+    ShadowLooper.idleMainLooper()
+    removeObserver(observer)
+    return value
+}
