@@ -33,7 +33,7 @@ class BiometricHelper {
         passwordUnlockListener = listener
         biometricPrompt = BiometricPrompt(activity,
                 executor, object : BiometricPrompt.AuthenticationCallback() {
-            // Every callback reports to the listener with isTimeOut always false; errors and
+            // Every callback reports to the listener with reopenDialog always false; errors and
             // failures show a toast first.
             override fun onAuthenticationError(
                     errorCode: Int, errString: CharSequence
@@ -46,8 +46,8 @@ class BiometricHelper {
                         Toast.LENGTH_LONG
                 ).show()
                 passwordUnlockListener.onUnlock(
-                        isSuccess = false,
-                        isTimeOut = false
+                        unlock = false,
+                        reopenDialog = false
                 )
             }
 
@@ -56,8 +56,8 @@ class BiometricHelper {
             ) {
                 super.onAuthenticationSucceeded(result)
                 passwordUnlockListener.onUnlock(
-                        isSuccess = true,
-                        isTimeOut = false
+                        unlock = true,
+                        reopenDialog = false
                 )
             }
 
@@ -72,8 +72,8 @@ class BiometricHelper {
                         Toast.LENGTH_LONG
                 ).show()
                 passwordUnlockListener.onUnlock(
-                        isSuccess = false,
-                        isTimeOut = false
+                        unlock = false,
+                        reopenDialog = false
                 )
             }
         })
@@ -166,10 +166,10 @@ class BiometricHelper {
         WebelinxAdManager.getAdsInstance().disableAppOpenOnNextAppResume()
         ExplanationPopup.createAndShowDialog(
                 context = context,
-                title = getString(context, R.string.no_biometric_set_title),
-                message = getString(context, R.string.no_biometric_set_message),
-                positiveButtonName = getString(context, R.string.no_biometric_set_btn_text),
-                negativeButtonName = getString(context, R.string.cancel),
+                txtTitle = getString(context, R.string.no_biometric_set_title),
+                txtMessage = getString(context, R.string.no_biometric_set_message),
+                txtPositiveButton = getString(context, R.string.no_biometric_set_btn_text),
+                txtNegativeButton = getString(context, R.string.cancel),
                 object : ExplanationPopup.ExplanationPopupClicked {
                     override fun onPositiveButton() {
                         try {

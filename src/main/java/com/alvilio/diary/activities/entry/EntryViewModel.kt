@@ -108,7 +108,7 @@ class EntryViewModel : ViewModel() {
     init {
         // Loads entry 1 before the real id is known. Observers must use the LiveData returned by
         // getEntryForId.
-        repository = EntryRepository(MyDiaryApplication.getInstance())
+        repository = EntryRepository(MyDiaryApplication.instance)
         entry = repository.getEntryForId(entryId)
         refreshListOfImagesForPaper()
     }
@@ -184,7 +184,7 @@ class EntryViewModel : ViewModel() {
         listOfImagesForPaper.clear()
         listOfImagesForPaper = FilesHelper.getFilesList(
             FilesHelper.getInternalPath(
-                MyDiaryApplication.getInstance()
+                MyDiaryApplication.instance
             ) + File.separator + "papers" + File.separator
         )
     }
@@ -221,7 +221,7 @@ class EntryViewModel : ViewModel() {
 
     private fun fillPaperStyles() {
         _paperStyleList.postValue(
-            MyDiaryApplication.getInstance().getResources()
+            MyDiaryApplication.instance.getResources()
                 .getIntArray(R.array.papers)
                 .toCollection(ArrayList())
         )
@@ -235,22 +235,22 @@ class EntryViewModel : ViewModel() {
         val list = if (WebelinxAdManager.isRemoveAdsPurchased) {
             ArrayList<Int>()
         } else {
-            MyDiaryApplication.getInstance().getResources()
+            MyDiaryApplication.instance.getResources()
                 .getIntArray(R.array.locked_papers)
                 .toCollection(ArrayList())
         }
-        SharedPreferenceManager.initPrefManager(MyDiaryApplication.getInstance())
+        SharedPreferenceManager.initPrefManager(MyDiaryApplication.instance)
         list.removeAll(SharedPreferenceManager.getArrayListOfUnockedPapers().toSet())
         // Old and restored users also get the papers unlocked for earlier users.
         if (userCategory == UserCategories.USER_OLD || userCategory == UserCategories.USER_RESTORED) {
-            list.removeAll(MyDiaryApplication.getInstance().getResources()
+            list.removeAll(MyDiaryApplication.instance.getResources()
                 .getIntArray(R.array.unlocked_for_old_users).toCollection(ArrayList()).toSet())
         }
         _lockedPaperList.postValue(list)
     }
 
     fun addPaperToUnlockedList(userCategory: UserCategories, paperStyle: String) {
-        SharedPreferenceManager.initPrefManager(MyDiaryApplication.getInstance())
+        SharedPreferenceManager.initPrefManager(MyDiaryApplication.instance)
         // Duplicates are not checked, which does no harm because removal uses a set.
         val list = SharedPreferenceManager.getArrayListOfUnockedPapers()
         // A non-numeric style throws NumberFormatException before anything is saved.

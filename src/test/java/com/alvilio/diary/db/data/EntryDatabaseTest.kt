@@ -1,5 +1,6 @@
 package com.alvilio.diary.db.data
 
+import android.app.Application
 import com.alvilio.diary.db.model.Entry
 import com.alvilio.diary.offMain
 import com.alvilio.diary.read
@@ -10,10 +11,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import java.util.Calendar
 import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class EntryDatabaseTest {
     @Before
     fun setUp() = runArchTasksInline()
