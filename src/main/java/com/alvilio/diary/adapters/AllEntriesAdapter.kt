@@ -349,18 +349,18 @@ class AllEntriesAdapter(
             // minute shown are local time.
             val cal = Calendar.getInstance()
             cal.time = entry.date
-            binding.entryListItemTimeText.text = cal[Calendar.HOUR_OF_DAY].setTimeString(
-                cal[Calendar.MINUTE]
+            binding.entryListItemTimeText.text = setTimeString(
+                cal[Calendar.HOUR_OF_DAY], cal[Calendar.MINUTE]
             )
 
             // Holders are recycled, so every photo slot and the dots are hidden first. Without
             // this, a row would keep the previous entry's thumbnails.
-            setViewGone(binding.entryListItemImage1)
-            setViewGone(binding.entryListItemImage2)
-            setViewGone(binding.entryListItemImage3)
-            setViewGone(binding.entryListItemImage4)
-            setViewGone(binding.entryListItemImageDots)
-            setViewGone(binding.entryListItemPhotos)
+            binding.entryListItemImage1.setViewGone()
+            binding.entryListItemImage2.setViewGone()
+            binding.entryListItemImage3.setViewGone()
+            binding.entryListItemImage4.setViewGone()
+            binding.entryListItemImageDots.setViewGone()
+            binding.entryListItemPhotos.setViewGone()
 
             binding.entryPhotoMask.setMaskedPhotoForEntryItemWithGlide(
                 PaperStyleUtils.checkIfPaperExists(entry.paperStyle),
@@ -370,7 +370,7 @@ class AllEntriesAdapter(
             // At most four thumbnails are shown, and five or more images add the dots indicator.
             // For example, 6 images fill slots 1–4 and show the dots.
             if (entry.images.size > 0) {
-                setViewVisible(binding.entryListItemPhotos)
+                binding.entryListItemPhotos.setViewVisible()
 
                 setEntryPhoto(
                     binding.entryListItemImage1,
@@ -399,10 +399,10 @@ class AllEntriesAdapter(
                     )
                 }
                 if (entry.images.size > 4) {
-                    setViewVisible(binding.entryListItemImageDots)
+                    binding.entryListItemImageDots.setViewVisible()
                 }
             } else {
-                setViewGone(binding.entryListItemPhotos)
+                binding.entryListItemPhotos.setViewGone()
             }
         }
 
@@ -439,7 +439,7 @@ class AllEntriesAdapter(
 
             // The slot starts hidden from bind and becomes visible only once a load has been
             // requested for it.
-            setViewVisible(imageView)
+            imageView.setViewVisible()
         }
     }
 }

@@ -62,7 +62,7 @@ class MoodChartTimesAdapter(val context: Context) : RecyclerView.Adapter<MoodCha
         fun bindViews(index: Int){
             binding.moodChartTimeItemText.apply {
                 // Reads the same array as times, so index stays within getItemCount().
-                text = context.getStringArray(R.array.mood_stats_times)[index]
+                text = getStringArray(context, R.array.mood_stats_times)[index]
 
                 // Both branches assign a background, so a recycled row never keeps a stale
                 // highlight.

@@ -22,7 +22,7 @@ class MoodListAdapter(
     private val typeface: Typeface,
     private val themeColor: Int
 ): RecyclerView.Adapter<MoodListAdapter.MoodHolderEntry>() {
-    private val moodList = context.getStringArray(R.array.mood_list)
+    private val moodList = getStringArray(context, R.array.mood_list)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MoodHolderEntry {
         val binding = ItemMoodInAGridBinding.inflate(

@@ -72,8 +72,8 @@ class SettingsAdapter(
 			// The reward icon shows only for INTRUDER_SELFIE, and both branches set visibility
 			// because holders are recycled.
 			if (currentItem.enumName == SettingsItemEnum.INTRUDER_SELFIE)
-				setViewVisible(holder.imgRewardVideo)
-			else setViewGone(holder.imgRewardVideo)
+				holder.imgRewardVideo.setViewVisible()
+			else holder.imgRewardVideo.setViewGone()
 
 			// This check must run after the one above, so a true REMOVE_ADS_PURCHASED flag hides
 			// the reward icon even for INTRUDER_SELFIE.
@@ -82,7 +82,7 @@ class SettingsAdapter(
 					.getSharedPreferences(context.packageName, Context.MODE_PRIVATE)
 					.getBoolean("REMOVE_ADS_PURCHASED", false)
 			)
-				setViewGone(holder.imgRewardVideo)
+				holder.imgRewardVideo.setViewGone()
 
 			// The listener captures the item from this bind, and a rebind replaces it.
 			holder.clSettingsOptionHolder.setOnClickListener {

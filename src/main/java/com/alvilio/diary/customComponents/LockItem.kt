@@ -43,11 +43,11 @@ class LockItem(context: Context, attrs: AttributeSet) : ConstraintLayout(context
                 binding.lockTypeNew.visibility = GONE
             }
             if(typedArray.getBoolean(R.styleable.LockItem_lockItemPremiumItem, false)){
-                setViewVisible(binding.lockTypePremium)
+                binding.lockTypePremium.setViewVisible()
                 // For premium items the badge is then refined by user type and purchase state.
                 checkForPremium()
             } else {
-                setViewInvisible(binding.lockTypePremium)
+                binding.lockTypePremium.setViewInvisible()
             }
         } finally {
             // Recycled in finally, so the TypedArray is returned even if a read throws.

@@ -185,14 +185,14 @@ class DialogBackupReminder : DialogFragment() {
                     btnReminder7.background = null
                     btnReminder15.background = null
                     btnReminder30.background = null
-                    setViewGone(ivReminderOffSelectedLeft)
-                    setViewGone(ivReminderOffSelectedRight)
-                    setViewVisible(ivReminder7SelectedLeft)
-                    setViewVisible(ivReminder7SelectedRight)
-                    setViewGone(ivReminder15SelectedLeft)
-                    setViewGone(ivReminder15SelectedRight)
-                    setViewGone(ivReminder30SelectedLeft)
-                    setViewGone(ivReminder30SelectedRight)
+                    ivReminderOffSelectedLeft.setViewGone()
+                    ivReminderOffSelectedRight.setViewGone()
+                    ivReminder7SelectedLeft.setViewVisible()
+                    ivReminder7SelectedRight.setViewVisible()
+                    ivReminder15SelectedLeft.setViewGone()
+                    ivReminder15SelectedRight.setViewGone()
+                    ivReminder30SelectedLeft.setViewGone()
+                    ivReminder30SelectedRight.setViewGone()
                 }
             }
 
@@ -202,14 +202,14 @@ class DialogBackupReminder : DialogFragment() {
                     btnReminder7.background = null
                     btnReminder15.background = null
                     btnReminder30.background = null
-                    setViewGone(ivReminderOffSelectedLeft)
-                    setViewGone(ivReminderOffSelectedRight)
-                    setViewGone(ivReminder7SelectedLeft)
-                    setViewGone(ivReminder7SelectedRight)
-                    setViewVisible(ivReminder15SelectedLeft)
-                    setViewVisible(ivReminder15SelectedRight)
-                    setViewGone(ivReminder30SelectedLeft)
-                    setViewGone(ivReminder30SelectedRight)
+                    ivReminderOffSelectedLeft.setViewGone()
+                    ivReminderOffSelectedRight.setViewGone()
+                    ivReminder7SelectedLeft.setViewGone()
+                    ivReminder7SelectedRight.setViewGone()
+                    ivReminder15SelectedLeft.setViewVisible()
+                    ivReminder15SelectedRight.setViewVisible()
+                    ivReminder30SelectedLeft.setViewGone()
+                    ivReminder30SelectedRight.setViewGone()
                 }
             }
 
@@ -219,14 +219,14 @@ class DialogBackupReminder : DialogFragment() {
                     btnReminder7.background = null
                     btnReminder15.background = null
                     btnReminder30.background = null
-                    setViewGone(ivReminderOffSelectedLeft)
-                    setViewGone(ivReminderOffSelectedRight)
-                    setViewGone(ivReminder7SelectedLeft)
-                    setViewGone(ivReminder7SelectedRight)
-                    setViewGone(ivReminder15SelectedLeft)
-                    setViewGone(ivReminder15SelectedRight)
-                    setViewVisible(ivReminder30SelectedLeft)
-                    setViewVisible(ivReminder30SelectedRight)
+                    ivReminderOffSelectedLeft.setViewGone()
+                    ivReminderOffSelectedRight.setViewGone()
+                    ivReminder7SelectedLeft.setViewGone()
+                    ivReminder7SelectedRight.setViewGone()
+                    ivReminder15SelectedLeft.setViewGone()
+                    ivReminder15SelectedRight.setViewGone()
+                    ivReminder30SelectedLeft.setViewVisible()
+                    ivReminder30SelectedRight.setViewVisible()
                 }
             }
 
@@ -236,14 +236,14 @@ class DialogBackupReminder : DialogFragment() {
                     btnReminder7.background = null
                     btnReminder15.background = null
                     btnReminder30.background = null
-                    setViewVisible(ivReminderOffSelectedLeft)
-                    setViewVisible(ivReminderOffSelectedRight)
-                    setViewGone(ivReminder7SelectedLeft)
-                    setViewGone(ivReminder7SelectedRight)
-                    setViewGone(ivReminder15SelectedLeft)
-                    setViewGone(ivReminder15SelectedRight)
-                    setViewGone(ivReminder30SelectedLeft)
-                    setViewGone(ivReminder30SelectedRight)
+                    ivReminderOffSelectedLeft.setViewVisible()
+                    ivReminderOffSelectedRight.setViewVisible()
+                    ivReminder7SelectedLeft.setViewGone()
+                    ivReminder7SelectedRight.setViewGone()
+                    ivReminder15SelectedLeft.setViewGone()
+                    ivReminder15SelectedRight.setViewGone()
+                    ivReminder30SelectedLeft.setViewGone()
+                    ivReminder30SelectedRight.setViewGone()
                 }
             }
         }
@@ -287,10 +287,10 @@ class DialogBackupReminder : DialogFragment() {
         // Buttons are disabled so further taps during the short delay before dismissal cannot
         // store another mode or restart the close.
         binding?.apply {
-            disable(btnReminderOff)
-            disable(btnReminder7)
-            disable(btnReminder15)
-            disable(btnReminder30)
+            btnReminderOff.disable()
+            btnReminder7.disable()
+            btnReminder15.disable()
+            btnReminder30.disable()
         }
 
         try {

@@ -128,9 +128,9 @@ class DialogLockPassword(context: Context, private val onDismissListener: OnDism
                 "KEY_SECURITY_QUESTION_ANSWER", ""
             )!!
         if (securityAnswer == "" || securityQuestionIndex <= 0) {
-            setViewGone(binding.recoveryContent.recoveryUnlockBtn)
-            setViewGone(binding.recoveryContent.securityQuestionAnswer)
-            setViewGone(binding.recoveryContent.securityQuestionSpinner)
+            binding.recoveryContent.recoveryUnlockBtn.setViewGone()
+            binding.recoveryContent.securityQuestionAnswer.setViewGone()
+            binding.recoveryContent.securityQuestionSpinner.setViewGone()
         }
         else{
             val adapter: ArrayAdapter<CharSequence?> =
@@ -172,17 +172,17 @@ class DialogLockPassword(context: Context, private val onDismissListener: OnDism
             binding.recoveryContent.securityQuestionSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
                     if (position > 0) {
-                        setViewGone(binding.recoveryContent.sendRecoveryMail)
-                        setViewVisible(binding.recoveryContent.securityQuestionAnswer)
+                        binding.recoveryContent.sendRecoveryMail.setViewGone()
+                        binding.recoveryContent.securityQuestionAnswer.setViewVisible()
                         binding.recoveryContent.securityQuestionAnswer.textSize = context.resources.getDimension(R.dimen._6sdp)
-                        setViewVisible(binding.recoveryContent.recoveryUnlockBtn)
+                        binding.recoveryContent.recoveryUnlockBtn.setViewVisible()
                         if (GlobalVariables.getInstance().darkModeOn) {
                             binding.recoveryContent.recoveryUnlockBtn.setTextColor(Color.BLACK)
                         }
                     } else {
-                        setViewVisible(binding.recoveryContent.sendRecoveryMail)
-                        setViewGone(binding.recoveryContent.securityQuestionAnswer)
-                        setViewGone(binding.recoveryContent.recoveryUnlockBtn)
+                        binding.recoveryContent.sendRecoveryMail.setViewVisible()
+                        binding.recoveryContent.securityQuestionAnswer.setViewGone()
+                        binding.recoveryContent.recoveryUnlockBtn.setViewGone()
                     }
                 }
 
@@ -223,7 +223,7 @@ class DialogLockPassword(context: Context, private val onDismissListener: OnDism
         binding.dialogPasswordCancel.typeface = GlobalVariables.getInstance().globalTypeface
         binding.forgotPassword.typeface = GlobalVariables.getInstance().globalTypeface
         setText()
-        setViewGone(binding.recoveryContent.root)
+        binding.recoveryContent.root.setViewGone()
         if (GlobalVariables.getInstance().darkModeOn) {
             val darkText: Int = ContextCompat.getColor(context, R.color.dark_text_on_dark_bg)
             binding.title.setTextColor(darkText)
@@ -354,9 +354,9 @@ class DialogLockPassword(context: Context, private val onDismissListener: OnDism
     }
 
     private fun showForgotPassword() {
-        setViewGone(binding.passwordGroup)
-        setViewGone(binding.forgotPassword)
-        setViewVisible(binding.recoveryContent.root)
+        binding.passwordGroup.setViewGone()
+        binding.forgotPassword.setViewGone()
+        binding.recoveryContent.root.setViewVisible()
         if (context.getSharedPreferences(context.packageName, MODE_PRIVATE).getString(
                 "KEY_SECURITY_QUESTION_ANSWER", ""
             ) != ""
@@ -364,9 +364,9 @@ class DialogLockPassword(context: Context, private val onDismissListener: OnDism
     }
 
     private fun showPasswordContent() {
-        setViewVisible(binding.passwordGroup)
-        setViewVisible(binding.forgotPassword)
-        setViewGone(binding.recoveryContent.root)
+        binding.passwordGroup.setViewVisible()
+        binding.forgotPassword.setViewVisible()
+        binding.recoveryContent.root.setViewGone()
     }
 
     private fun checkPassword() {

@@ -26,16 +26,16 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.example.firebaseanalytics.DiaryAnalytics;
 import com.alvilio.diary.R;
-import com.alvilio.diary.activities.newmain.NewMainActivity;
+import com.alvilio.diary.activities.main.MainActivity;
 import com.alvilio.diary.activities.passwordrecoverymail.PasswordRecoveryMailActivity;
-import com.alvilio.diary.activities.patternSet.PatternSetActivity;
-import com.alvilio.diary.activities.pinSet.PinSetActivity;
-import com.alvilio.diary.activities.safeSet.SafeSetActivity;
+import com.alvilio.diary.activities.lockPatternSet.PatternSetActivity;
+import com.alvilio.diary.activities.lockPinSet.PinSetActivity;
+import com.alvilio.diary.activities.lockSafeSet.SafeSetActivity;
 import com.alvilio.diary.activities.securityquestion.SecurityQuestionActivity;
 import com.alvilio.diary.activities.settingsNew.SettingsNewActivity;
 import com.alvilio.diary.helpers.BiometricHelper;
 import com.alvilio.diary.helpers.GlobalVariables;
-import com.alvilio.diary.helpers.HelperMethods;
+import com.alvilio.diary.helpers.HelperMethodsKKt;
 import com.alvilio.diary.helpers.LayoutParamsGlobal;
 import com.alvilio.diary.helpers.WebelinxAdManager;
 import com.alvilio.diary.usercategorization.UserCategories;
@@ -137,22 +137,22 @@ public class DialogLockSelection extends Dialog implements View.OnClickListener 
                         "drawable", this.context.getPackageName()), null));
 
         this.choosePasswordTitle = this.findViewById(R.id.choose_password_text);
-        this.choosePasswordTitle.setText(HelperMethods.getString(context, R.string.choose_password));
+        this.choosePasswordTitle.setText(HelperMethodsKKt.getString(context, R.string.choose_password));
         this.choosePasswordTitle.setTypeface(this.typeface);
         this.choosePasswordTitle.setTextColor(this.context.getResources().getColor(R.color.first_time_dialog_text_color));
 
         this.pinText = this.findViewById(R.id.btn_choise_pin_text);
-        this.pinText.setText(HelperMethods.getString(context, R.string.password_choice_pin));
+        this.pinText.setText(HelperMethodsKKt.getString(context, R.string.password_choice_pin));
         this.pinText.setTypeface(this.typeface);
         this.pinText.setTextColor(this.context.getResources().getColor(R.color.first_time_dialog_text_color));
 
         this.patternText = this.findViewById(R.id.btn_choise_pattern_text);
-        this.patternText.setText(HelperMethods.getString(context, R.string.password_choice_pattern));
+        this.patternText.setText(HelperMethodsKKt.getString(context, R.string.password_choice_pattern));
         this.patternText.setTypeface(this.typeface);
         this.patternText.setTextColor(this.context.getResources().getColor(R.color.first_time_dialog_text_color));
 
         this.safeText = this.findViewById(R.id.btn_choise_safe_text);
-        this.safeText.setText(HelperMethods.getString(context, R.string.password_choice_safe));
+        this.safeText.setText(HelperMethodsKKt.getString(context, R.string.password_choice_safe));
         this.safeText.setTypeface(this.typeface);
         this.safeText.setTextColor(ContextCompat.getColor(context, R.color.white));
 
@@ -165,7 +165,7 @@ public class DialogLockSelection extends Dialog implements View.OnClickListener 
         this.biometricViewHolder = findViewById(R.id.biometric_holder);
 
         this.biometricText = this.findViewById(R.id.btn_choise_biometric_text);
-        this.biometricText.setText(HelperMethods.getString(context, R.string.password_choice_biometric));
+        this.biometricText.setText(HelperMethodsKKt.getString(context, R.string.password_choice_biometric));
         this.biometricText.setTypeface(this.typeface);
         this.biometricText.setTextColor(ContextCompat.getColor(context, R.color.white));
 
@@ -188,7 +188,7 @@ public class DialogLockSelection extends Dialog implements View.OnClickListener 
         }
 
         this.skipBtn = this.findViewById(R.id.choose_password_skip);
-        this.skipBtn.setText(HelperMethods.getString(this.context, R.string.no_password));
+        this.skipBtn.setText(HelperMethodsKKt.getString(this.context, R.string.no_password));
         this.skipBtn.setTypeface(this.typeface);
 
         if (this.mGlobalVariables.getDarkModeOn()) {
@@ -254,24 +254,24 @@ public class DialogLockSelection extends Dialog implements View.OnClickListener 
 
         if (this.recoveryMailText != null) {
             if (recoveryMail.equals("")) {
-                this.recoveryMailText.setText(Html.fromHtml("<u>" + HelperMethods.getString(context, R.string.no_recovery_mail) + "</u>", 0)); // for 24 api and more
+                this.recoveryMailText.setText(Html.fromHtml("<u>" + HelperMethodsKKt.getString(context, R.string.no_recovery_mail) + "</u>", 0)); // for 24 api and more
             } else {
-                this.recoveryMailText.setText(Html.fromHtml("<u>" + HelperMethods.getString(context, R.string.recovery_mail, recoveryMail) + "</u>", 0)); // for 24 api and more
+                this.recoveryMailText.setText(Html.fromHtml("<u>" + HelperMethodsKKt.getString(context, R.string.recovery_mail, recoveryMail) + "</u>", 0)); // for 24 api and more
             }
         }
 
         if (this.securityQuestionText != null) {
             if (securityAnswer.equals("")) {
-                this.securityQuestionText.setText(Html.fromHtml("<u>" + HelperMethods.getString(context, R.string.set_security_question_text) + "</u>", 0)); // for 24 api and more
+                this.securityQuestionText.setText(Html.fromHtml("<u>" + HelperMethodsKKt.getString(context, R.string.set_security_question_text) + "</u>", 0)); // for 24 api and more
             } else {
-                this.securityQuestionText.setText(Html.fromHtml("<u>" + HelperMethods.getString(context, R.string.change_security_question_text) + "</u>", 0)); // for 24 api and more
+                this.securityQuestionText.setText(Html.fromHtml("<u>" + HelperMethodsKKt.getString(context, R.string.change_security_question_text) + "</u>", 0)); // for 24 api and more
             }
         }
     }
 
     private void setMaxWidthForButtonsText() {
         // A quarter of the screen width, e.g. 1080 px gives 270 px per button label.
-        int maxWidth = (int) (HelperMethods.getScreenWidth(context) * 0.25f);
+        int maxWidth = (int) (HelperMethodsKKt.getScreenWidth(context) * 0.25f);
         // With a zero width the labels keep their previous limits instead of being squeezed to
         // nothing.
         if (maxWidth != 0) {
@@ -332,7 +332,7 @@ public class DialogLockSelection extends Dialog implements View.OnClickListener 
         }
 
         if (skipBtn != null) {
-            this.skipBtn.setText(HelperMethods.getString(context, R.string.no_password));
+            this.skipBtn.setText(HelperMethodsKKt.getString(context, R.string.no_password));
             this.skipBtn.setTypeface(this.typeface);
 
             if (this.mGlobalVariables.getDarkModeOn()) {
@@ -342,28 +342,28 @@ public class DialogLockSelection extends Dialog implements View.OnClickListener 
             }
         }
         if (choosePasswordTitle != null) {
-            this.choosePasswordTitle.setText(HelperMethods.getString(context, R.string.choose_password));
+            this.choosePasswordTitle.setText(HelperMethodsKKt.getString(context, R.string.choose_password));
             this.choosePasswordTitle.setTypeface(this.typeface);
         }
         if (pinText != null) {
-            this.pinText.setText(HelperMethods.getString(context, R.string.password_choice_pin));
+            this.pinText.setText(HelperMethodsKKt.getString(context, R.string.password_choice_pin));
             this.pinText.setTypeface(this.typeface);
         }
 
         if (patternText != null) {
-            this.patternText.setText(HelperMethods.getString(context, R.string.password_choice_pattern));
+            this.patternText.setText(HelperMethodsKKt.getString(context, R.string.password_choice_pattern));
             this.patternText.setTypeface(this.typeface);
         }
         if (safeText != null) {
-            this.safeText.setText(HelperMethods.getString(context, R.string.password_choice_safe));
+            this.safeText.setText(HelperMethodsKKt.getString(context, R.string.password_choice_safe));
             this.safeText.setTypeface(this.typeface);
         }
 
         if (this.recoveryMailText != null) {
             if (recoveryMail.equals("")) {
-                this.recoveryMailText.setText(Html.fromHtml("<u>" + HelperMethods.getString(context, R.string.no_recovery_mail) + "</u>", 0)); // for 24 api and more
+                this.recoveryMailText.setText(Html.fromHtml("<u>" + HelperMethodsKKt.getString(context, R.string.no_recovery_mail) + "</u>", 0)); // for 24 api and more
             } else {
-                this.recoveryMailText.setText(Html.fromHtml("<u>" + HelperMethods.getString(context, R.string.recovery_mail, recoveryMail) + "</u>", 0)); // for 24 api and more
+                this.recoveryMailText.setText(Html.fromHtml("<u>" + HelperMethodsKKt.getString(context, R.string.recovery_mail, recoveryMail) + "</u>", 0)); // for 24 api and more
             }
             this.recoveryMailText.setTypeface(this.typeface);
             this.recoveryMailText.setTextColor(this.context.getResources().getColor(R.color.first_time_dialog_text_color));
@@ -373,9 +373,9 @@ public class DialogLockSelection extends Dialog implements View.OnClickListener 
 
         if (this.securityQuestionText != null) {
             if (securityAnswer.equals("")) {
-                this.securityQuestionText.setText(Html.fromHtml("<u>" + HelperMethods.getString(context, R.string.set_security_question_text) + "</u>", 0)); // for 24 api and more
+                this.securityQuestionText.setText(Html.fromHtml("<u>" + HelperMethodsKKt.getString(context, R.string.set_security_question_text) + "</u>", 0)); // for 24 api and more
             } else {
-                this.securityQuestionText.setText(Html.fromHtml("<u>" + HelperMethods.getString(context, R.string.change_security_question_text) + "</u>", 0)); // for 24 api and more
+                this.securityQuestionText.setText(Html.fromHtml("<u>" + HelperMethodsKKt.getString(context, R.string.change_security_question_text) + "</u>", 0)); // for 24 api and more
             }
             Log.v("SQ_TEST", "set font SQ");
             this.securityQuestionText.setTypeface(this.typeface);
@@ -386,7 +386,7 @@ public class DialogLockSelection extends Dialog implements View.OnClickListener 
         }
 
         if (biometricText != null) {
-            biometricText.setText(HelperMethods.getString(context, R.string.password_choice_biometric));
+            biometricText.setText(HelperMethodsKKt.getString(context, R.string.password_choice_biometric));
             biometricText.setTypeface(typeface);
         }
 
@@ -460,7 +460,7 @@ public class DialogLockSelection extends Dialog implements View.OnClickListener 
                         // pattern and safe don't write KEY_PASSWORD_TYPE here.
                         spf.edit().putInt("KEY_PASSWORD_TYPE", 4).apply();
 
-                        Toast.makeText(this.context, HelperMethods.getString(context, R.string.biometric_protection_done), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this.context, HelperMethodsKKt.getString(context, R.string.biometric_protection_done), Toast.LENGTH_SHORT).show();
 
                         DialogLockSelection.this.dismiss();
                     }
@@ -501,7 +501,7 @@ public class DialogLockSelection extends Dialog implements View.OnClickListener 
                 // Skipping still counts as a choice: the first-time flag is cleared and the type
                 // is set to 0.
                 DiaryAnalytics.INSTANCE.logPasswordType("pass_none");
-                Toast.makeText(this.context, HelperMethods.getString(context, R.string.first_time_later), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.context, HelperMethodsKKt.getString(context, R.string.first_time_later), Toast.LENGTH_SHORT).show();
                 spf.edit().putBoolean("KEY_FIRST_TIME", false).apply();
                 spf.edit().putInt("KEY_PASSWORD_TYPE", 0).apply();
 
@@ -524,12 +524,12 @@ public class DialogLockSelection extends Dialog implements View.OnClickListener 
     }
 
     /**
-     * The popup only opens when the host is NewMainActivity or SettingsNewActivity. With any other
+     * The popup only opens when the host is MainActivity or SettingsNewActivity. With any other
      * host, tapping a locked option does nothing.
      */
     private void openGetAllInapp() {
-        if (this.context instanceof NewMainActivity) {
-            ((NewMainActivity) this.context).openRemoveAdsPopup(false, false, null);
+        if (this.context instanceof MainActivity) {
+            ((MainActivity) this.context).openRemoveAdsPopup(false, false, null);
         } else if (this.context instanceof SettingsNewActivity) {
             ((SettingsNewActivity) this.context).openRemoveAdsPopup(false, false, null);
         }

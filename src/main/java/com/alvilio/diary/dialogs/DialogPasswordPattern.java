@@ -32,7 +32,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.alvilio.diary.R;
 import com.alvilio.diary.helpers.GlobalVariables;
-import com.alvilio.diary.helpers.HelperMethods;
+import com.alvilio.diary.helpers.HelperMethodsKKt;
 import com.alvilio.diary.helpers.LayoutParamsGlobal;
 import com.alvilio.diary.pattern.MyPatternLayout;
 import com.alvilio.diary.pattern.UnlockScreenListener;
@@ -95,7 +95,7 @@ public class DialogPasswordPattern extends Dialog implements UnlockScreenListene
         if (txtNotify != null) {
             txtNotify.setTypeface(typeface);
             txtNotify.setTextColor(Color.WHITE);
-            txtNotify.setText(HelperMethods.getString(context, R.string.draw_pattern));
+            txtNotify.setText(HelperMethodsKKt.getString(context, R.string.draw_pattern));
         }
 
         if (patternCancel != null) {
@@ -105,7 +105,7 @@ public class DialogPasswordPattern extends Dialog implements UnlockScreenListene
             } else {
                 patternCancel.setTextColor(themeColor);
             }
-            patternCancel.setText(HelperMethods.getString(context, R.string.cancel));
+            patternCancel.setText(HelperMethodsKKt.getString(context, R.string.cancel));
         }
 
         if (myPatternLayout != null) {
@@ -116,9 +116,9 @@ public class DialogPasswordPattern extends Dialog implements UnlockScreenListene
 
         if (forgotPass != null) {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-                forgotPass.setText(Html.fromHtml(HelperMethods.getString(context, R.string.forgot_password), Html.FROM_HTML_MODE_LEGACY));
+                forgotPass.setText(Html.fromHtml(HelperMethodsKKt.getString(context, R.string.forgot_password), Html.FROM_HTML_MODE_LEGACY));
             } else {
-                forgotPass.setText(Html.fromHtml(HelperMethods.getString(context, R.string.forgot_password)));
+                forgotPass.setText(Html.fromHtml(HelperMethodsKKt.getString(context, R.string.forgot_password)));
             }
             forgotPass.setTextColor(Color.WHITE);
             forgotPass.setTypeface(typeface);
@@ -126,9 +126,9 @@ public class DialogPasswordPattern extends Dialog implements UnlockScreenListene
 
         if (recoveryCancelBtn != null) {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-                recoveryCancelBtn.setText(Html.fromHtml(HelperMethods.getString(context, R.string.cancel), Html.FROM_HTML_MODE_LEGACY));
+                recoveryCancelBtn.setText(Html.fromHtml(HelperMethodsKKt.getString(context, R.string.cancel), Html.FROM_HTML_MODE_LEGACY));
             } else {
-                recoveryCancelBtn.setText(Html.fromHtml(HelperMethods.getString(context, R.string.cancel)));
+                recoveryCancelBtn.setText(Html.fromHtml(HelperMethodsKKt.getString(context, R.string.cancel)));
             }
             recoveryCancelBtn.setTextColor(Color.WHITE);
             recoveryCancelBtn.setTypeface(typeface);
@@ -138,7 +138,7 @@ public class DialogPasswordPattern extends Dialog implements UnlockScreenListene
         drawable.setTint(Color.WHITE);
 
         if (sendRecoveryMailBtn != null) {
-            sendRecoveryMailBtn.setText(HelperMethods.getString(context, R.string.send_recovery_mail));
+            sendRecoveryMailBtn.setText(HelperMethodsKKt.getString(context, R.string.send_recovery_mail));
             sendRecoveryMailBtn.setTextColor(Color.WHITE);
             sendRecoveryMailBtn.setTypeface(typeface);
             sendRecoveryMailBtn.setBackground(drawable);
@@ -148,7 +148,7 @@ public class DialogPasswordPattern extends Dialog implements UnlockScreenListene
             Log.v("BUTTON_TEST", "mUnlockBtn != null" );
             mUnlockBtn.setTypeface(typeface);
             mUnlockBtn.setTextColor(themeColor);
-            mUnlockBtn.setText(HelperMethods.getString(context, R.string.unlock_text));
+            mUnlockBtn.setText(HelperMethodsKKt.getString(context, R.string.unlock_text));
         } else {
             Log.e("BUTTON_TEST", "mUnlockBtn == null" );
         }
@@ -228,10 +228,10 @@ public class DialogPasswordPattern extends Dialog implements UnlockScreenListene
         String[] questions = new String[
                 context.getResources().getStringArray(R.array.security_questions).length + 1];
         questions[0] =
-                HelperMethods.getString(context, R.string.security_question_text);
+                HelperMethodsKKt.getString(context, R.string.security_question_text);
         for (int i = 0; i < context.getResources().getStringArray(R.array.security_questions).length; i++) {
             questions[i + 1] =
-                    HelperMethods.getStringArray(context, R.array.security_questions)[i];
+                    HelperMethodsKKt.getStringArray(context, R.array.security_questions)[i];
         }
 
         mSecurityAnswer = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getString("KEY_SECURITY_QUESTION_ANSWER", "");
@@ -330,7 +330,7 @@ public class DialogPasswordPattern extends Dialog implements UnlockScreenListene
                         showPasswordContent();
                         mSecurityQuestionAnswer.setText("");
                     } else {
-                        Toast.makeText(context, HelperMethods.getString(context, R.string.wrong_answer_text), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, HelperMethodsKKt.getString(context, R.string.wrong_answer_text), Toast.LENGTH_SHORT).show();
 
                         // Check for intruder selfie
                         if (context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getBoolean("KEY_INTRUDER_SELFIE_ON", false)) {
@@ -341,7 +341,7 @@ public class DialogPasswordPattern extends Dialog implements UnlockScreenListene
                         }
                     }
 				} else {
-					Toast.makeText(context, HelperMethods.getString(context, R.string.wrong_answer_text), Toast.LENGTH_SHORT).show();
+					Toast.makeText(context, HelperMethodsKKt.getString(context, R.string.wrong_answer_text), Toast.LENGTH_SHORT).show();
 
                     // Check for intruder selfie
                     if (context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getBoolean("KEY_INTRUDER_SELFIE_ON", false)) {
@@ -354,10 +354,10 @@ public class DialogPasswordPattern extends Dialog implements UnlockScreenListene
                 break;
             case R.id.send_recovery_mail:
                 // reset the password
-                if (HelperMethods.checkForInternet(context) == 0) {
-                    Toast.makeText(context, HelperMethods.getString(context, R.string.no_internet), Toast.LENGTH_SHORT).show();
+                if (HelperMethodsKKt.checkForInternet(context) == 0) {
+                    Toast.makeText(context, HelperMethodsKKt.getString(context, R.string.no_internet), Toast.LENGTH_SHORT).show();
                 } else {
-                    String newPassword = HelperMethods.resetPassword(context);
+                    String newPassword = HelperMethodsKKt.resetPassword(context);
                     if (!newPassword.equals("")) {
                         onDismissListener.onDismiss(false, true);
                     }

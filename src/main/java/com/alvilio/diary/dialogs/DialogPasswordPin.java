@@ -34,7 +34,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.alvilio.diary.R;
 import com.alvilio.diary.helpers.GlobalVariables;
-import com.alvilio.diary.helpers.HelperMethods;
+import com.alvilio.diary.helpers.HelperMethodsKKt;
 import com.alvilio.diary.helpers.LayoutParamsGlobal;
 import com.alvilio.diary.services.CameraService;
 
@@ -109,7 +109,7 @@ public class DialogPasswordPin extends Dialog implements View.OnClickListener {
             bgLayout.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), context.getResources().getIdentifier("bg_" + mGlobalVariables.getThemeSharedPrefNumber(), "drawable", context.getPackageName()), null));
 
         if (null != enterPassText) {
-            enterPassText.setText(HelperMethods.getString(context, R.string.enter_password));
+            enterPassText.setText(HelperMethodsKKt.getString(context, R.string.enter_password));
             enterPassText.setTypeface(typeface);
             enterPassText.setTextColor(context.getResources().getColor(R.color.header_color));
         }
@@ -148,18 +148,18 @@ public class DialogPasswordPin extends Dialog implements View.OnClickListener {
 
         if (null != forgotPass) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-                forgotPass.setText(Html.fromHtml(HelperMethods.getString(context, R.string.forgot_password), Html.FROM_HTML_MODE_LEGACY));
+                forgotPass.setText(Html.fromHtml(HelperMethodsKKt.getString(context, R.string.forgot_password), Html.FROM_HTML_MODE_LEGACY));
             else
-                forgotPass.setText(Html.fromHtml(HelperMethods.getString(context, R.string.forgot_password)));
+                forgotPass.setText(Html.fromHtml(HelperMethodsKKt.getString(context, R.string.forgot_password)));
             forgotPass.setTextColor(Color.WHITE);
             forgotPass.setTypeface(typeface);
         }
 
         if (null != recoveryCancelBtn) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-                recoveryCancelBtn.setText(Html.fromHtml(HelperMethods.getString(context, R.string.cancel), Html.FROM_HTML_MODE_LEGACY));
+                recoveryCancelBtn.setText(Html.fromHtml(HelperMethodsKKt.getString(context, R.string.cancel), Html.FROM_HTML_MODE_LEGACY));
             else
-                recoveryCancelBtn.setText(Html.fromHtml(HelperMethods.getString(context, R.string.cancel)));
+                recoveryCancelBtn.setText(Html.fromHtml(HelperMethodsKKt.getString(context, R.string.cancel)));
             recoveryCancelBtn.setTextColor(Color.WHITE);
             recoveryCancelBtn.setTypeface(typeface);
         }
@@ -170,9 +170,9 @@ public class DialogPasswordPin extends Dialog implements View.OnClickListener {
 
         if (null != sendRecoveryMailBtn) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-                sendRecoveryMailBtn.setText(Html.fromHtml(HelperMethods.getString(context, R.string.send_recovery_mail), Html.FROM_HTML_MODE_LEGACY));
+                sendRecoveryMailBtn.setText(Html.fromHtml(HelperMethodsKKt.getString(context, R.string.send_recovery_mail), Html.FROM_HTML_MODE_LEGACY));
             else
-                sendRecoveryMailBtn.setText(Html.fromHtml(HelperMethods.getString(context, R.string.send_recovery_mail)));
+                sendRecoveryMailBtn.setText(Html.fromHtml(HelperMethodsKKt.getString(context, R.string.send_recovery_mail)));
             sendRecoveryMailBtn.setTextColor(Color.WHITE);
             sendRecoveryMailBtn.setTypeface(typeface);
             sendRecoveryMailBtn.setBackground(drawable);
@@ -191,7 +191,7 @@ public class DialogPasswordPin extends Dialog implements View.OnClickListener {
         if (null != mUnlockBtn) {
             mUnlockBtn.setTypeface(typeface);
             mUnlockBtn.setTextColor(themeColor);
-            mUnlockBtn.setText(HelperMethods.getString(context, R.string.unlock_text));
+            mUnlockBtn.setText(HelperMethodsKKt.getString(context, R.string.unlock_text));
         }
 
         resetPins();
@@ -276,9 +276,9 @@ public class DialogPasswordPin extends Dialog implements View.OnClickListener {
 
         String[] mSpinnerItems;
         mSpinnerItems = new String[context.getResources().getStringArray(R.array.security_questions).length + 1];
-        mSpinnerItems[0] = HelperMethods.getString(context, R.string.security_question_text);
+        mSpinnerItems[0] = HelperMethodsKKt.getString(context, R.string.security_question_text);
         for (int i = 0; i < context.getResources().getStringArray(R.array.security_questions).length; i++) {
-            mSpinnerItems[i + 1] = HelperMethods.getStringArray(context, R.array.security_questions)[i];
+            mSpinnerItems[i + 1] = HelperMethodsKKt.getStringArray(context, R.array.security_questions)[i];
         }
 
         mSecurityAnswer = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getString("KEY_SECURITY_QUESTION_ANSWER", "");
@@ -490,7 +490,7 @@ public class DialogPasswordPin extends Dialog implements View.OnClickListener {
                         showPasswordContent();
                         mSecurityQuestionAnswer.setText("");
                     } else {
-                        Toast.makeText(context, HelperMethods.getString(context, R.string.wrong_answer_text), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, HelperMethodsKKt.getString(context, R.string.wrong_answer_text), Toast.LENGTH_SHORT).show();
                         if (context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getBoolean("KEY_INTRUDER_SELFIE_ON", false)) {
                             if (mGlobalVariables.incrementUnlockErrorCounter()) {
                                 Log.v("INTR_SELFIE", "dialog -> take photo");
@@ -500,7 +500,7 @@ public class DialogPasswordPin extends Dialog implements View.OnClickListener {
                         }
                     }
                 } else {
-                    Toast.makeText(context, HelperMethods.getString(context, R.string.wrong_answer_text), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, HelperMethodsKKt.getString(context, R.string.wrong_answer_text), Toast.LENGTH_SHORT).show();
                     if (context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getBoolean("KEY_INTRUDER_SELFIE_ON", false)) {
                         if (mGlobalVariables.incrementUnlockErrorCounter()) {
                             Log.v("INTR_SELFIE", "dialog -> take photo");
@@ -512,13 +512,13 @@ public class DialogPasswordPin extends Dialog implements View.OnClickListener {
                 break;
 
             case R.id.send_recovery_mail:
-                if (HelperMethods.checkForInternet(context) != 0) {
-                    String newPass = HelperMethods.resetPassword(context);
+                if (HelperMethodsKKt.checkForInternet(context) != 0) {
+                    String newPass = HelperMethodsKKt.resetPassword(context);
                     if (!newPass.equals("")) {
                         PIN_FOR_UNLOCK = newPass;
                     }
                 } else {
-                    Toast.makeText(context, HelperMethods.getString(context, R.string.no_internet), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, HelperMethodsKKt.getString(context, R.string.no_internet), Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

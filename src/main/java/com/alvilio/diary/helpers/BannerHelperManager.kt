@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.ads.admanager.AdManager
 
 fun ConstraintLayout.setBannerHeight(activity: Activity) {
-    if(!WebelinxAdManager.isRemoveAdsPurchased){
+    if(!WebelinxAdManager.isRemoveAdsPurchased()){
         AdManager.getBannerSize(activity)?.second?.let {
             // Height in px is density × (banner height + 5), e.g. 50 at density 2 gives 110.
             this.layoutParams.height =

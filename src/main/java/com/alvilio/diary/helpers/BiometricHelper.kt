@@ -163,7 +163,7 @@ class BiometricHelper {
     fun noBiometricSetGoToSettings(context: Context) {
         // Disabled before the dialog opens, since leaving for settings and coming back resumes the
         // app.
-        WebelinxAdManager.getAdsInstance().disableAppOpenOnNextAppResume()
+        WebelinxAdManager.adsInstance.disableAppOpenOnNextAppResume()
         ExplanationPopup.createAndShowDialog(
                 context = context,
                 txtTitle = getString(context, R.string.no_biometric_set_title),

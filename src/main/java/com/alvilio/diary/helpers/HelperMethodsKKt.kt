@@ -1,3 +1,5 @@
+@file:JvmName("HelperMethodsKKt")
+
 package com.alvilio.diary.helpers
 
 import android.app.Activity

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.alvilio.diary.R;
-import com.alvilio.diary.helpers.HelperMethods;
+import com.alvilio.diary.helpers.HelperMethodsKKt;
 
 import java.util.ArrayList;
 
@@ -247,7 +247,7 @@ public class MyPatternLayout extends RelativeLayout implements View.OnTouchListe
                     PASSWORD = "";
                     SET_MODE_SAVE_PASSWORD();
                     if (mMyPaths.size() > 0)
-                        Toast.makeText(mContext, HelperMethods.getString(mContext, R.string.please_connect_dots), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext, HelperMethodsKKt.getString(mContext, R.string.please_connect_dots), Toast.LENGTH_SHORT).show();
                     Reset();
                 } else {
                     if (mListener != null) {

@@ -26,7 +26,7 @@ class SharedViewModel : ViewModel() {
     val themeChangedFromHomeSettings by lazy { MutableLiveData<Boolean>() }
 
     fun initQuotesArray(starterQuote: Int, context: Context) {
-        tmpArray = context.getStringArray(R.array.quotes_array)
+        tmpArray = getStringArray(context, R.array.quotes_array)
         quotesArray.clear()
 
         for (i in tmpArray.indices) {

@@ -133,7 +133,7 @@ class BackupActivity : MasterActivity(),
         super.onCreate(savedInstanceState)
         binding = ActivityBackupBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setBannerHeight(binding.clBannerHolder, this@BackupActivity)
+        binding.clBannerHolder.setBannerHeight(this@BackupActivity)
 
         // LayoutParamsGlobal must be filled by setParams before initComponents reads logoHeight
         // and backButtonParams.
@@ -196,7 +196,7 @@ class BackupActivity : MasterActivity(),
     }
 
     private fun setAds() {
-        WebelinxAdManager.getAdsInstance().setInterstitialAdListener(this)
+        WebelinxAdManager.adsInstance.setInterstitialAdListener(this)
     }
 
     override fun onStart() {
@@ -223,7 +223,7 @@ class BackupActivity : MasterActivity(),
     override fun onBackPressed() {
         // If an ad is shown, the activity is not finished here. onInterstitialClose handles that,
         // and the flag keeps the lock from showing when the ad closes.
-        if (WebelinxAdManager.getAdsInstance().showAd(this)) {
+        if (WebelinxAdManager.adsInstance.showAd(this)) {
             driveLoginDontShowPass = true
         } else {
             super.onBackPressed()
@@ -855,10 +855,10 @@ class BackupActivity : MasterActivity(),
             if (entries.isEmpty()) {
                 // The button state is set before the reminder check, which reads
                 // btnBackup.isEnabled.
-                disableWithAlpha(binding.btnBackup)
+                binding.btnBackup.disableWithAlpha()
                 isUserHasDataOnInternalStorage = false
             } else {
-                enableWithAlpha(binding.btnBackup)
+                binding.btnBackup.enableWithAlpha()
                 // Local entries exist, so the restore reminder is not offered in this screen.
                 isFirstTimeOpenRestoreReminder = false
                 isUserHasDataOnInternalStorage = true
@@ -879,12 +879,12 @@ class BackupActivity : MasterActivity(),
         // restore button and the server-data flag used by the backup button.
         userHasDataOnCloud.observe(this) { entries ->
             if (entries) {
-                enableWithAlpha(binding.btnRestore)
+                binding.btnRestore.enableWithAlpha()
                 isUserHasDataOnServerStorage = true
                 checkIsNeedToOpenRestoreReminderPopup()
             } else {
                 isUserHasDataOnServerStorage = false
-                disableWithAlpha(binding.btnRestore)
+                binding.btnRestore.disableWithAlpha()
             }
         }
     }
@@ -1002,7 +1002,7 @@ class BackupActivity : MasterActivity(),
 
     private fun backupData() {
         // The backup button stays disabled until onBackupFinished enables it again.
-        disableWithAlpha(binding.btnBackup)
+        binding.btnBackup.disableWithAlpha()
         // Observing with backupObserver starts the upload at once, because LiveData hands the
         // current entry list to a new active observer. While it stays attached, every later change
         // to allEntries uploads the full list again. It is removed only in restoreData, and only
@@ -1017,7 +1017,7 @@ class BackupActivity : MasterActivity(),
             backupViewModel.allEntries.removeObserver(backupObserver)
         }
         // The restore button stays disabled until onRestoreFinished enables it again.
-        disableWithAlpha(binding.btnRestore)
+        binding.btnRestore.disableWithAlpha()
         backupViewModel.restoreData(application, this)
         val sharedPref = getSharedPreferences(packageName, MODE_PRIVATE)
         // A missing key counts as USER_RESTORED. Only a stored value exactly equal to USER_OLD
@@ -1092,7 +1092,7 @@ class BackupActivity : MasterActivity(),
             getString(this, R.string.file_backed_up),
             Toast.LENGTH_SHORT
         ).show()
-        enableWithAlpha(binding.btnBackup)
+        binding.btnBackup.enableWithAlpha()
         // The rate dialog is posted 500 ms after the toast.
         Handler().postDelayed({ RateDialog.showRateDialog(this) }, 500)
     }
@@ -1108,7 +1108,7 @@ class BackupActivity : MasterActivity(),
             Toast.LENGTH_SHORT
         ).show()
 
-        enableWithAlpha(binding.btnRestore)
+        binding.btnRestore.enableWithAlpha()
     }
 
     /**

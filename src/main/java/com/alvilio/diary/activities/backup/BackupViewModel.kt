@@ -19,7 +19,7 @@ class BackupViewModel(application: Application): AndroidViewModel(application) {
      * Fetched once at construction; every caller shares this same value for the view model's
      * lifetime.
      */
-    val allEntries = repository.getAllEntries()
+    val allEntries = repository.allEntries
 
 
     fun setRepositories() {
@@ -37,14 +37,14 @@ class BackupViewModel(application: Application): AndroidViewModel(application) {
      * Backs up the list passed in, not allEntries, so the caller chooses exactly which entries are
      * sent.
      */
-    fun backupEntriesToFirebase(backupFinishedListener: IBackupFinishedListener, allEntries: MutableList<Entry>) {
+    fun backupEntriesToFirebase(backupFinishedListener: IBackupFinishedListener, allEntries: List<Entry>) {
         repository.backupEntriesToFirebaseDatabase(backupFinishedListener, allEntries)
     }
 
     /**
-     * Both the holder and its value may be null; callers must handle each case.
+     * The repository's live flag: false until the cloud reports entries for the signed-in user.
      */
-    fun checkIfUserHasDataOnCloud(): MutableLiveData<Boolean?>? {
+    fun checkIfUserHasDataOnCloud(): MutableLiveData<Boolean> {
         return repository.isUserHasDataOnCloud()
     }
 

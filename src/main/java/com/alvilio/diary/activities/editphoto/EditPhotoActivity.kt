@@ -63,7 +63,7 @@ class EditPhotoActivity : MasterActivity(), CropSettingsAdapter.CropSettingsList
         super.onCreate(savedInstanceState)
         binding = ActivityEditPhotoBinding.inflate(layoutInflater)
         setContentView(binding!!.root)
-        setBannerHeight(binding!!.clBannerHolder, this)
+        binding!!.clBannerHolder.setBannerHeight(this)
         initComponents()
         setTheme()
         setFonts()

@@ -281,7 +281,7 @@ class EntryNewActivity : InAppMasterActivity(), EntryItemPhotoAdapter.PhotoClick
                 // Mood 1 is used when the extra is absent.
                 viewModel.selectedMood = it.data!!.getIntExtra("INTENT_EXTRA_SELECTED_MOOD", 1)
                 viewModel.selectedMoodTheme =
-                    it.data!!.getStringExtra("INTENT_EXTRA_MOOD_THEME").toString()
+                    (it.data!!.getStringExtra("INTENT_EXTRA_MOOD_THEME") as String?).toString()
                 viewModel.changeMade = true
 
                 binding.entryMood.showEmojiWithGlide(
@@ -339,7 +339,7 @@ class EntryNewActivity : InAppMasterActivity(), EntryItemPhotoAdapter.PhotoClick
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             if (it != null && it.resultCode == RESULT_OK && it.data != null) {
                 viewModel.newCameraFilePath =
-                    it.data!!.getStringExtra("INTENT_CROP_IMAGE_PATH").toString()
+                    (it.data!!.getStringExtra("INTENT_CROP_IMAGE_PATH") as String?).toString()
                 // A crop started for a paper background replaces the background and skips the
                 // photo list entirely.
                 if (viewModel.isAddPaperImageGallery) {
@@ -461,7 +461,7 @@ class EntryNewActivity : InAppMasterActivity(), EntryItemPhotoAdapter.PhotoClick
 
         // If the KEYWORD extra is missing, the nullable toString() stores the four-letter text
         // "null", not an empty string.
-        viewModel.keyword = intent.getStringExtra("KEYWORD").toString()
+        viewModel.keyword = (intent.getStringExtra("KEYWORD") as String?).toString()
         viewModel.changeMade = true
         viewModel.DELETE_ACTION = false
 
@@ -991,13 +991,13 @@ class EntryNewActivity : InAppMasterActivity(), EntryItemPhotoAdapter.PhotoClick
     private fun openMediaRewardVideoDialog(rewardMode: DialogVideoReward.RewardDialogMode) {
         val adDialog = DialogVideoReward()
 
-        adDialog.setListener(object : DialogVideoReward.VideoRewardInterface {
+        adDialog.listener = object : DialogVideoReward.VideoRewardInterface {
             override fun onVideoRewardDialogButtonClicked(yesClicked: Boolean) {
                 if (yesClicked && !HelperManager.isCrazyTesterClickDetected()) {
                     showVideoReward(rewardMode)
                 }
             }
-        })
+        }
 
         // The dialog reads these argument keys, so they must match on both sides.
         val b = Bundle()
@@ -2604,7 +2604,7 @@ class EntryNewActivity : InAppMasterActivity(), EntryItemPhotoAdapter.PhotoClick
 
     private fun openVideoRewardPopUp(paperStyle: String) {
         val dialogVideoReward = DialogVideoReward()
-        dialogVideoReward.setListener(object : DialogVideoReward.VideoRewardInterface {
+        dialogVideoReward.listener = object : DialogVideoReward.VideoRewardInterface {
             override fun onVideoRewardDialogButtonClicked(positiveButtonClicked: Boolean) {
 
                 if (positiveButtonClicked) {
@@ -2614,7 +2614,7 @@ class EntryNewActivity : InAppMasterActivity(), EntryItemPhotoAdapter.PhotoClick
                     }
                 }
             }
-        })
+        }
         val bundle = Bundle()
         bundle.putInt("THEME_COLOR", GlobalVariables.getInstance().globalThemeColor)
         bundle.putSerializable("DIALOG_MODE", DialogVideoReward.RewardDialogMode.PAPER_REWARD)

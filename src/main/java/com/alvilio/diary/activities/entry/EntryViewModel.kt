@@ -232,7 +232,7 @@ class EntryViewModel : ViewModel() {
      * locked, minus the ones the user unlocked.
      */
     private fun fillLockedPapersForUser(userCategory: UserCategories) {
-        val list = if (WebelinxAdManager.isRemoveAdsPurchased) {
+        val list = if (WebelinxAdManager.isRemoveAdsPurchased()) {
             ArrayList<Int>()
         } else {
             MyDiaryApplication.instance.getResources()

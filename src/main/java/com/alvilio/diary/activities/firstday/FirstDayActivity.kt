@@ -62,7 +62,7 @@ class FirstDayActivity : MasterActivity(),
         binding= ActivityFirstDayBinding.inflate(layoutInflater)
         setContentView(binding.root)
         //set banner
-        setBannerHeight(binding.clBannerHolder,this)
+        binding.clBannerHolder.setBannerHeight(this)
 
         myDisplay = windowManager.defaultDisplay
         mGlobalVariables = GlobalVariables.getInstance()
@@ -219,14 +219,14 @@ class FirstDayActivity : MasterActivity(),
     override fun onResume() {
         super.onResume()
         // inApp is true only between onResume and onPause.
-        WebelinxAdManager.inApp= true
+        WebelinxAdManager.isInApp = true
         setAds()
         (application as MyDiaryApplication).setOpenPassInterface(this)
         setTheme()
     }
 
     override fun onPause() {
-        WebelinxAdManager.inApp= false
+        WebelinxAdManager.isInApp = false
         super.onPause()
     }
 

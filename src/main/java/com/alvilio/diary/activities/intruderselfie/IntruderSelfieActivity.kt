@@ -118,7 +118,7 @@ class IntruderSelfieActivity : MasterActivity(), MyDiaryApplication.OpenPassword
 
         // Setting banner height
         val clBannerHolder: ConstraintLayout = binding.clBannerHolder
-        setBannerHeight(clBannerHolder, this)
+        clBannerHolder.setBannerHeight(this)
 
         // Opening this screen counts as having seen the pending intruder alert, so the flag is
         // cleared on every create.
@@ -359,7 +359,7 @@ class IntruderSelfieActivity : MasterActivity(), MyDiaryApplication.OpenPassword
      */
     override fun onResume() {
         super.onResume()
-        WebelinxAdManager.setInApp(true)
+        WebelinxAdManager.isInApp = true
         setAds()
 
         (application as MyDiaryApplication).setOpenPassInterface(this)
@@ -386,7 +386,7 @@ class IntruderSelfieActivity : MasterActivity(), MyDiaryApplication.OpenPassword
     }
 
     override fun onPause() {
-        WebelinxAdManager.setInApp(false)
+        WebelinxAdManager.isInApp = false
         super.onPause()
     }
 

@@ -73,12 +73,12 @@ class LoadingActivity : InAppMasterActivity(), WebelinxAdManager.InterstitialAdL
 
         Singular.init(this, config)
 
-        val adsInit = WebelinxAdManager.getAdsInstance()
+        val adsInit = WebelinxAdManager.adsInstance
         adsInit.setStartValues(this.applicationContext)
-        WebelinxAdManager.getAdsInstance().initAdsAndStartAd(this)
+        WebelinxAdManager.adsInstance.initAdsAndStartAd(this)
         // The listener is set before initLoading starts the timer, so an early ad result is
         // recorded in startIsLoaded.
-        WebelinxAdManager.getAdsInstance().setInterstitialAdListener(this)
+        WebelinxAdManager.adsInstance.setInterstitialAdListener(this)
 
         setContentView(binding.root)
         resumeCounter = false
@@ -136,15 +136,15 @@ class LoadingActivity : InAppMasterActivity(), WebelinxAdManager.InterstitialAdL
         }
         if (shouldShowAppStartInOnInterstitialLoaded)
             // Done only while this screen may still show the start ad itself.
-            WebelinxAdManager.getAdsInstance().disableAppOpenOnNextAppResume()
+            WebelinxAdManager.adsInstance.disableAppOpenOnNextAppResume()
 
-        WebelinxAdManager.setInApp(false)
+        WebelinxAdManager.isInApp = false
     }
 
     override fun onResume() {
         super.onResume()
         try {
-            WebelinxAdManager.setInApp(true)
+            WebelinxAdManager.isInApp = true
 
             // The timer is cancelled and started again with the progress reset to 0.1. A timer
             // already cleared by cancelTimers is never restarted.
@@ -177,7 +177,7 @@ class LoadingActivity : InAppMasterActivity(), WebelinxAdManager.InterstitialAdL
 
             initThemesAndTypefaces()
 
-            val quote = this.getStringArray(R.array.quotes_array)[randomQuoteNumber]
+            val quote = getStringArray(this, R.array.quotes_array)[randomQuoteNumber]
 
             val thumbnail: RequestBuilder<GifDrawable> =
                 Glide.with(this)
@@ -222,7 +222,7 @@ class LoadingActivity : InAppMasterActivity(), WebelinxAdManager.InterstitialAdL
 
                         override fun onLoadFailed(
                             e: GlideException?,
-                            model: Any,
+                            model: Any?,
                             target: Target<GifDrawable>,
                             isFirstResource: Boolean
                         ): Boolean {
@@ -346,7 +346,7 @@ class LoadingActivity : InAppMasterActivity(), WebelinxAdManager.InterstitialAdL
 
         // If the ad is not shown, navigate now. Otherwise onInterstitialClose navigates once the
         // ad closes.
-        if (!WebelinxAdManager.getAdsInstance().showAppOpenAd(this)) {
+        if (!WebelinxAdManager.adsInstance.showAppOpenAd(this)) {
             shouldShowAppStartInOnInterstitialLoaded = false
             cancelTimers()
             goToTheNewMainScreen()

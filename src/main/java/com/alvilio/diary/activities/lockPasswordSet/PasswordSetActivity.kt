@@ -60,7 +60,7 @@ class PasswordSetActivity : AppCompatActivity(), View.OnClickListener, MyDiaryAp
         if (GlobalVariables.getInstance().darkModeOn) {
             binding.backgroundLayout.setImageDrawable(ResourcesCompat.getDrawable(resources, resources.getIdentifier("bg_dark", "drawable", packageName), null))
             val txtColor: Int = ContextCompat.getColor(this, R.color.dark_text_on_dark_bg)
-            setViewInvisible(binding.header)
+            binding.header.setViewInvisible()
             binding.headerText.setTextColor(txtColor)
             binding.passwordBg.setImageResource(R.drawable.password_recovery_bg_dark)
             binding.dialogPasswordOkText.setTextColor(ContextCompat.getColor(this, R.color.dark_text_color))
@@ -145,17 +145,17 @@ class PasswordSetActivity : AppCompatActivity(), View.OnClickListener, MyDiaryAp
 
     override fun onResume() {
         super.onResume()
-        WebelinxAdManager.setInApp(true)
+        WebelinxAdManager.isInApp = true
         (application as MyDiaryApplication).setOpenPassInterface(this)
     }
 
     override fun onPause() {
-        WebelinxAdManager.setInApp(false)
+        WebelinxAdManager.isInApp = false
         super.onPause()
     }
 
     override fun onBackPressed() {
-        if (WebelinxAdManager.getAdsInstance().showAd(this)) {
+        if (WebelinxAdManager.adsInstance.showAd(this)) {
             showingExternalActivityDontShowPass = true
         } else {
             super.onBackPressed()

@@ -225,14 +225,14 @@ public class PatternSetActivity extends MasterActivity implements View.OnClickLi
     }
 
     private void setAds() {
-        WebelinxAdManager.Companion_2.getAdsInstance().setInterstitialAdListener(this);
+        WebelinxAdManager.Companion.getAdsInstance().setInterstitialAdListener(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         // The in-app flag is true only between onResume and onPause.
-        WebelinxAdManager.Companion_2.setInApp(true);
+        WebelinxAdManager.Companion.setInApp(true);
         setAds();
         // Every resume restarts the flow at the first draw, so a pattern drawn before leaving has
         // to be drawn and confirmed again. CURRENT_PASSWORD keeps its old value until
@@ -245,7 +245,7 @@ public class PatternSetActivity extends MasterActivity implements View.OnClickLi
 
     @Override
     protected void onPause() {
-        WebelinxAdManager.Companion_2.setInApp(false);
+        WebelinxAdManager.Companion.setInApp(false);
         super.onPause();
     }
 
@@ -384,7 +384,7 @@ public class PatternSetActivity extends MasterActivity implements View.OnClickLi
         // When an interstitial is shown, the activity stays open and the lock dialog is suppressed
         // once, because the ad comes back through onResume/openPass. The exit then runs from
         // onInterstitialClose instead of super.onBackPressed().
-        if(WebelinxAdManager.Companion_2.getAdsInstance().showAd(this)){
+        if(WebelinxAdManager.Companion.getAdsInstance().showAd(this)){
             showingExternalActivityDontShowPass=true;
             return;
         }

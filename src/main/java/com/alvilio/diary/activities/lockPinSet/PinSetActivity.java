@@ -165,13 +165,13 @@ public class PinSetActivity extends MasterActivity implements View.OnClickListen
 	}
 
 	private void setAds(){
-		WebelinxAdManager.Companion_2.getAdsInstance().setInterstitialAdListener(this);
+		WebelinxAdManager.Companion.getAdsInstance().setInterstitialAdListener(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		WebelinxAdManager.Companion_2.setInApp(true);
+		WebelinxAdManager.Companion.setInApp(true);
 		setAds();
 		((MyDiaryApplication) this.getApplication()).setOpenPassInterface(this);
 		// Reapplied on every resume so theme changes made elsewhere show up. It also re-masks both
@@ -181,7 +181,7 @@ public class PinSetActivity extends MasterActivity implements View.OnClickListen
 
 	@Override
 	protected void onPause() {
-		WebelinxAdManager.Companion_2.setInApp(false);
+		WebelinxAdManager.Companion.setInApp(false);
 		super.onPause();
 	}
 
@@ -441,7 +441,7 @@ public class PinSetActivity extends MasterActivity implements View.OnClickListen
 	public void onBackPressed() {
 		// When an ad is shown, super is not called. The flag stops the lock prompt that returning
 		// from the ad would trigger.
-		if(WebelinxAdManager.Companion_2.getAdsInstance().showAd(this)){
+		if(WebelinxAdManager.Companion.getAdsInstance().showAd(this)){
 			this.showingExternalActivityDontShowPass = true;
 		}else{
 			super.onBackPressed();

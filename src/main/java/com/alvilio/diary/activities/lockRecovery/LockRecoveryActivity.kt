@@ -108,14 +108,14 @@ class LockRecoveryActivity : MasterActivity(), View.OnClickListener,
 
         // A missing consent blocks the screen with the short consent popup; accepting it is stored
         // by the popup itself.
-        if (!viewModel.getConsentAccepted())
+        if (!viewModel.consentAccepted)
             showConsentPopup(true)
 
         initComponents()
     }
 
     private fun setAds() {
-        WebelinxAdManager.getAdsInstance().interstitialAdListener = this
+        WebelinxAdManager.adsInstance.setInterstitialAdListener(this)
 
     }
 
@@ -124,7 +124,7 @@ class LockRecoveryActivity : MasterActivity(), View.OnClickListener,
 
         // Set on every resume because the shared ad manager keeps one in-app state and one
         // interstitial listener. The last activity to assign them receives the callbacks.
-        WebelinxAdManager.setInApp(true)
+        WebelinxAdManager.isInApp = true
 
         setAds()
 
@@ -148,7 +148,7 @@ class LockRecoveryActivity : MasterActivity(), View.OnClickListener,
         }
 
         // Starts with the lock allowed, so the first openPass after creation shows it.
-        viewModel.setShowingExternalActivityDontShowPass(false)
+        viewModel.showingExternalActivityDontShowPass = false
 
         binding.imgBtnBack.setOnClickListener(this)
 
@@ -170,7 +170,7 @@ class LockRecoveryActivity : MasterActivity(), View.OnClickListener,
             )
             binding.imgBackground.setImageDrawable(drawable)
 
-            setViewInvisible(binding.header)
+            binding.header.setViewInvisible()
 
             val color = ContextCompat.getColor(this, R.color.dark_text_on_dark_bg)
 
@@ -182,9 +182,9 @@ class LockRecoveryActivity : MasterActivity(), View.OnClickListener,
             binding.securityBg.setImageResource(R.drawable.password_recovery_bg_dark)
 
             binding.txtViewMail.text =
-                if (viewModel.getRecoveryMail() == "") getString(
+                if (viewModel.recoveryMail == "") getString(
                     this, R.string.no_valid_mail)
-                else viewModel.getRecoveryMail()
+                else viewModel.recoveryMail
             binding.txtViewMail.typeface = GlobalVariables.getInstance().globalTypeface
             binding.txtViewMail.setTextColor(color)
 
@@ -203,8 +203,8 @@ class LockRecoveryActivity : MasterActivity(), View.OnClickListener,
             val drawableInput =
                 ContextCompat.getDrawable(this, R.drawable.btn_settings_list_input)
             binding.editTextMail.background = drawableInput
-            if (viewModel.getRecoveryMail() != "") binding.editTextMail.setText(
-                viewModel.getRecoveryMail()
+            if (viewModel.recoveryMail != "") binding.editTextMail.setText(
+                viewModel.recoveryMail
             )
 
             binding.editTextReenterMail.typeface = GlobalVariables.getInstance().globalTypeface
@@ -212,8 +212,8 @@ class LockRecoveryActivity : MasterActivity(), View.OnClickListener,
             val drawableInput2 =
                 ContextCompat.getDrawable(this, R.drawable.btn_settings_list_input)
             binding.editTextReenterMail.background = drawableInput2
-            if (viewModel.getRecoveryMail() != "") binding.editTextReenterMail.setText(
-                viewModel.getRecoveryMail()
+            if (viewModel.recoveryMail != "") binding.editTextReenterMail.setText(
+                viewModel.recoveryMail
             )
 
             binding.txtViewOptOut.setOnClickListener(this)
@@ -223,7 +223,7 @@ class LockRecoveryActivity : MasterActivity(), View.OnClickListener,
                 .typeface = GlobalVariables.getInstance().globalTypeface
             binding.txtViewOptOut.setTextColor(ContextCompat.getColor(this, R.color.dark_text_color))
             // The opt-out link is shown only while a recovery mail is stored.
-            binding.txtViewOptOut.visibility = if (viewModel.getRecoveryMail() == "") View.GONE else View.VISIBLE
+            binding.txtViewOptOut.visibility = if (viewModel.recoveryMail == "") View.GONE else View.VISIBLE
 
             binding.txtViewSave.setOnClickListener(this)
             binding.txtViewSave.text = getString(this, R.string.save)
@@ -233,7 +233,7 @@ class LockRecoveryActivity : MasterActivity(), View.OnClickListener,
             binding.securityQuestionAnswer.typeface = GlobalVariables.getInstance().globalTypeface
             binding.securityQuestionAnswer.setTextColor(color)
             binding.securityQuestionAnswer.background = ContextCompat.getDrawable(this, R.drawable.btn_settings_list_input)
-            binding.securityQuestionAnswer.setText(viewModel.getSecurityQuestionAnswer())
+            binding.securityQuestionAnswer.setText(viewModel.securityQuestionAnswer)
 
             binding.saveBtn.typeface = GlobalVariables.getInstance().globalTypeface
             if (GlobalVariables.getInstance().darkModeOn) {
@@ -278,9 +278,9 @@ class LockRecoveryActivity : MasterActivity(), View.OnClickListener,
             binding.securityBg.setColorFilter(GlobalVariables.getInstance().globalThemeColor)
 
             binding.txtViewMail.text =
-                if (viewModel.getRecoveryMail() == "") getString(
+                if (viewModel.recoveryMail == "") getString(
                     this, R.string.no_valid_mail)
-                else viewModel.getRecoveryMail()
+                else viewModel.recoveryMail
             binding.txtViewMail.typeface = GlobalVariables.getInstance().globalTypeface
             binding.txtViewMail.setTextColor(Color.WHITE)
 
@@ -302,8 +302,8 @@ class LockRecoveryActivity : MasterActivity(), View.OnClickListener,
             val drawableInput = ContextCompat.getDrawable(this, R.drawable.btn_settings_list_input)?.mutate()
             drawableInput?.setColorFilter(PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN))
             binding.editTextMail.background = drawableInput
-            if (viewModel.getRecoveryMail() != "") binding.editTextMail.setText(
-                viewModel.getRecoveryMail()
+            if (viewModel.recoveryMail != "") binding.editTextMail.setText(
+                viewModel.recoveryMail
             )
 
             binding.editTextReenterMail
@@ -312,8 +312,8 @@ class LockRecoveryActivity : MasterActivity(), View.OnClickListener,
             val drawableInput2 = ContextCompat.getDrawable(this, R.drawable.btn_settings_list_input)?.mutate()
             drawableInput2?.setColorFilter(PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN))
             binding.editTextReenterMail.background = drawableInput2
-            if (viewModel.getRecoveryMail() != "") binding.editTextReenterMail.setText(
-                viewModel.getRecoveryMail()
+            if (viewModel.recoveryMail != "") binding.editTextReenterMail.setText(
+                viewModel.recoveryMail
             )
 
             binding.txtViewOptOut.setOnClickListener(this)
@@ -322,7 +322,7 @@ class LockRecoveryActivity : MasterActivity(), View.OnClickListener,
             binding.txtViewOptOut
                 .typeface = GlobalVariables.getInstance().globalTypeface
             binding.txtViewOptOut.setTextColor(GlobalVariables.getInstance().globalThemeColor)
-            binding.txtViewOptOut.visibility = if (viewModel.getRecoveryMail() == "") View.GONE else View.VISIBLE
+            binding.txtViewOptOut.visibility = if (viewModel.recoveryMail == "") View.GONE else View.VISIBLE
 
             binding.txtViewSave.setOnClickListener(this)
             binding.txtViewSave.text = getString(this, R.string.save)
@@ -334,7 +334,7 @@ class LockRecoveryActivity : MasterActivity(), View.OnClickListener,
             val drawable2 = ContextCompat.getDrawable(this, R.drawable.btn_settings_list_input)?.mutate()
             drawable2?.setColorFilter(PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN))
             binding.securityQuestionAnswer.background = drawable2
-            binding.securityQuestionAnswer.setText(viewModel.getSecurityQuestionAnswer())
+            binding.securityQuestionAnswer.setText(viewModel.securityQuestionAnswer)
 
             binding.saveBtn.typeface = GlobalVariables.getInstance().globalTypeface
             if (GlobalVariables.getInstance().darkModeOn) {
@@ -363,7 +363,7 @@ class LockRecoveryActivity : MasterActivity(), View.OnClickListener,
         val mSpinnerData: Array<String?>
 
         // without a saved question, the first entry is a hint prompt
-        if (viewModel.getSecurityQuestionAnswer() == "" && viewModel.getSecurityQuestionIndex() == 0) {
+        if (viewModel.securityQuestionAnswer == "" && viewModel.securityQuestionIndex == 0) {
             // One extra slot at the front holds the hint, so positions 1..n map to question
             // indices 1..n.
             mSpinnerData = arrayOfNulls<String>(resources.getStringArray(R.array.security_questions).size + 1)
@@ -420,10 +420,10 @@ class LockRecoveryActivity : MasterActivity(), View.OnClickListener,
             }
         spinnerAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item)
         binding.securitySpinner.adapter = spinnerAdapter
-        if (viewModel.getSecurityQuestionAnswer() != "" && viewModel.getSecurityQuestionIndex() > 0)
+        if (viewModel.securityQuestionAnswer != "" && viewModel.securityQuestionIndex > 0)
             // Undoes the +1 offset from saveSecurityQuestion, because a saved question means the
             // spinner was built without the hint row.
-            binding.securitySpinner.setSelection(viewModel.getSecurityQuestionIndex() - 1)
+            binding.securitySpinner.setSelection(viewModel.securityQuestionIndex - 1)
         else
             binding.securitySpinner.setSelection(0)
     }
@@ -437,10 +437,10 @@ class LockRecoveryActivity : MasterActivity(), View.OnClickListener,
         }
         else if (view === binding.txtViewOptOut) {
             // Deleting the mail needs confirmation; the answer arrives in yesNoClickedMethod.
-            showYesNoDialog(viewModel.getRECOVERY_MAIL_DELETE_DIALOG())
+            showYesNoDialog(viewModel.RECOVERY_MAIL_DELETE_DIALOG)
         }
         else if (view === binding.removeBtn) {
-            showYesNoDialog(viewModel.getSECURITY_QUESTION_DELETE_DIALOG())
+            showYesNoDialog(viewModel.SECURITY_QUESTION_DELETE_DIALOG)
         }
         else if (view === binding.saveBtn) {
             saveSecurityQuestion()
@@ -452,7 +452,7 @@ class LockRecoveryActivity : MasterActivity(), View.OnClickListener,
         // spinner has a hint at position 0, so the position is already the index. Without the hint
         // every position is one lower. Example: the third question is position 3 with the hint, or
         // position 2 without it; both store 3.
-        var selectedIndex: Int = if (viewModel.getSecurityQuestionAnswer() == "" || viewModel.getSecurityQuestionIndex() <= 0) {
+        var selectedIndex: Int = if (viewModel.securityQuestionAnswer == "" || viewModel.securityQuestionIndex <= 0) {
             binding.securitySpinner.selectedItemPosition
         }
         else {
@@ -508,11 +508,11 @@ class LockRecoveryActivity : MasterActivity(), View.OnClickListener,
             }
         }
 
-        viewModel.setRecoveryMail(binding.editTextMail.text.toString())
+        viewModel.recoveryMail = binding.editTextMail.text.toString()
 
         // Reached with an empty mail only when both inputs were left blank, because any other
         // invalid input returned above.
-        if (viewModel.getRecoveryMail() == "") {
+        if (viewModel.recoveryMail == "") {
             Toast.makeText(
                 applicationContext, getString(
                     this,
@@ -524,8 +524,8 @@ class LockRecoveryActivity : MasterActivity(), View.OnClickListener,
             sharedPreferences?.edit()
                 ?.putString("KEY_RECOVERY_MAIL", binding.editTextMail.text.toString())
                 ?.apply()
-            binding.txtViewMail.text = viewModel.getRecoveryMail()
-            if (viewModel.getRecoveryMail() == "") binding.txtViewOptOut.visibility = View.GONE else binding.txtViewOptOut.visibility =
+            binding.txtViewMail.text = viewModel.recoveryMail
+            if (viewModel.recoveryMail == "") binding.txtViewOptOut.visibility = View.GONE else binding.txtViewOptOut.visibility =
                 View.VISIBLE
         }
     }
@@ -585,7 +585,7 @@ class LockRecoveryActivity : MasterActivity(), View.OnClickListener,
     }
 
     private fun showYesNoDialog(mode: Int) {
-        if (mode == viewModel.getRECOVERY_MAIL_DELETE_DIALOG()) {
+        if (mode == viewModel.RECOVERY_MAIL_DELETE_DIALOG) {
             //show dialog to ask if the user is sure to delete recovery mail
             dialogYesNo = DialogYesNo(
                 this,
@@ -596,11 +596,11 @@ class LockRecoveryActivity : MasterActivity(), View.OnClickListener,
                 GlobalVariables.getInstance().globalTypeface,
                 GlobalVariables.getInstance().globalThemeColor,
                 GlobalVariables.getInstance().darkModeOn,
-                viewModel.getRECOVERY_MAIL_DELETE_DIALOG(),
+                viewModel.RECOVERY_MAIL_DELETE_DIALOG,
                 false
             )
         }
-        else if (mode == viewModel.getSECURITY_QUESTION_DELETE_DIALOG()) {
+        else if (mode == viewModel.SECURITY_QUESTION_DELETE_DIALOG) {
             //show dialog to ask if the user is sure to delete recovery mail
             dialogYesNo = DialogYesNo(
                 this,
@@ -611,7 +611,7 @@ class LockRecoveryActivity : MasterActivity(), View.OnClickListener,
                 GlobalVariables.getInstance().globalTypeface,
                 GlobalVariables.getInstance().globalThemeColor,
                 GlobalVariables.getInstance().darkModeOn,
-                viewModel.getRECOVERY_MAIL_DELETE_DIALOG(),
+                viewModel.RECOVERY_MAIL_DELETE_DIALOG,
                 false
             )
         }
@@ -633,7 +633,7 @@ class LockRecoveryActivity : MasterActivity(), View.OnClickListener,
         if (yesNo) {
             sharedPreferences!!.edit().putBoolean("KEY_RECOVERY_CONSENT_ACCEPTED", false).apply()
             sharedPreferences!!.edit().putString("KEY_RECOVERY_MAIL", "").apply()
-            viewModel.setRecoveryMail("")
+            viewModel.recoveryMail = ""
             //reset screen
             binding.txtViewMail.text = getString(this, R.string.no_valid_mail)
             binding.editTextMail.setText("")
@@ -860,8 +860,8 @@ class LockRecoveryActivity : MasterActivity(), View.OnClickListener,
     override fun onBackPressed() {
         // If an ad is shown, the activity stays open until onInterstitialClose finishes it. The
         // flag stops openPass from asking for the lock when the app comes back from the ad.
-        if (WebelinxAdManager.getAdsInstance().showAd(this)) {
-            viewModel.setShowingExternalActivityDontShowPass(true)
+        if (WebelinxAdManager.adsInstance.showAd(this)) {
+            viewModel.showingExternalActivityDontShowPass = true
         }
         else {
             super.onBackPressed()
@@ -870,9 +870,8 @@ class LockRecoveryActivity : MasterActivity(), View.OnClickListener,
     override fun openPass() {
         // The flag is set in onBackPressed when an interstitial is shown, so the lock is skipped
         // once on return from the ad and the flag is cleared for the next time.
-        if (viewModel.getShowingExternalActivityDontShowPass()) viewModel.setShowingExternalActivityDontShowPass(
+        if (viewModel.showingExternalActivityDontShowPass) viewModel.showingExternalActivityDontShowPass =
             false
-        )
         else {
             // lock types: 1 pin, 2 pattern, 3 safe, 4 biometric, 5 password
             if (getLockType(this) == 1) {

@@ -126,7 +126,7 @@ class MainActivity : InAppMasterActivity(), DialogLockPin.OnDismissListener, Dia
 
         val view = binding.root
         setContentView(view)
-        setBannerHeight(binding.clBannerHolder, this)
+        binding.clBannerHolder.setBannerHeight(this)
 
         // initSharedPreferences must run before determineTypeOfUser, because that method reads
         // firstTimeInApp, which is only loaded here.
@@ -162,11 +162,10 @@ class MainActivity : InAppMasterActivity(), DialogLockPin.OnDismissListener, Dia
             if (shouldShowRequestPermissionRationale(android.Manifest.permission.POST_NOTIFICATIONS)) {
                 if (shouldShowNotificationPermission(this)) {
                     showPermissionExplanationDialog(
-                        this,
                         title = getString(this, R.string.notification_permission_content_title),
-                        message = getString(this, R.string.notification_permission_content_body),
-                        positiveButtonText = getString(this, R.string.go_to_settings_text),
-                        negativeButtonText = getString(this, R.string.deny_text)
+                        body = getString(this, R.string.notification_permission_content_body),
+                        positiveButton = getString(this, R.string.go_to_settings_text),
+                        negativeButton = getString(this, R.string.deny_text)
                     ) {
                         requestPermissionLauncher.launch(android.Manifest.permission.POST_NOTIFICATIONS)
                     }
@@ -238,7 +237,7 @@ class MainActivity : InAppMasterActivity(), DialogLockPin.OnDismissListener, Dia
         }
 
         (application as MyDiaryApplication).setOpenPassInterface(this)
-        WebelinxAdManager.setInApp(true)
+        WebelinxAdManager.isInApp = true
         sharedViewModel.initQuotesArray(randomQuoteNumber, this)
         setOnClickListeners()
 

@@ -62,7 +62,7 @@ open class MasterActivity : AppCompatActivity() {
     runOnUiThread {
       val clBannerHolder = findViewById<ConstraintLayout>(R.id.clBannerHolder)
       if(clBannerHolder != null){
-        setViewGone(clBannerHolder)
+        clBannerHolder.setViewGone()
       }
     }
   }

@@ -37,16 +37,17 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.alvilio.diary.R
 import com.alvilio.diary.activities.master.MasterActivity
-import com.alvilio.diary.activities.newmain.NewMainActivity
+import com.alvilio.diary.activities.main.MainActivity
 import com.alvilio.diary.databinding.ActivityPasswordRecoveryMailBinding
 import com.alvilio.diary.dialogs.DialogPasswordPattern
 import com.alvilio.diary.dialogs.DialogPasswordPin
-import com.alvilio.diary.dialogs.DialogPasswordSafe
+import com.alvilio.diary.dialogs.DialogLockSafe
 import com.alvilio.diary.dialogs.DialogYesNo
 import com.alvilio.diary.helpers.BiometricHelper
 import com.alvilio.diary.helpers.GlobalVariables
-import com.alvilio.diary.helpers.HelperMethods
-import com.alvilio.diary.helpers.MyDiaryApplication
+import com.alvilio.diary.helpers.getString
+import com.alvilio.diary.helpers.setLocale
+import com.alvilio.diary.application.MyDiaryApplication
 import com.alvilio.diary.helpers.WebelinxAdManager
 import com.alvilio.diary.helpers.setBannerHeight
 import com.alvilio.diary.interfaces.IPasswordUnlockListener
@@ -61,7 +62,7 @@ class PasswordRecoveryMailActivity : MasterActivity(),
     MyDiaryApplication.OpenPasswordInterface,
     DialogPasswordPin.OnDismissListener,
     DialogPasswordPattern.OnDismissListener,
-    DialogPasswordSafe.OnDismissListener,
+    DialogLockSafe.OnDismissListener,
     IPasswordUnlockListener,
     WebelinxAdManager.InterstitialAdListener {
     private lateinit var binding: ActivityPasswordRecoveryMailBinding
@@ -76,7 +77,7 @@ class PasswordRecoveryMailActivity : MasterActivity(),
     private var passwordRecoveryMailViewModel: PasswordRecoveryMailViewModel? = null
     private var dialogPasswordPin: DialogPasswordPin? = null
     private var dialogPasswordPattern: DialogPasswordPattern? = null
-    private var dialogPasswordSafe: DialogPasswordSafe? = null
+    private var dialogPasswordSafe: DialogLockSafe? = null
     private var dialogYesNo: DialogYesNo? = null
     private var mBiometricHelper: BiometricHelper? = null
     private var showingExternalActivityDontShowPass = false
@@ -85,7 +86,7 @@ class PasswordRecoveryMailActivity : MasterActivity(),
         binding = ActivityPasswordRecoveryMailBinding.inflate(layoutInflater)
         setContentView(binding.root)
         val clBannerHolder = binding.clBannerHolder
-        setBannerHeight(clBannerHolder, this)
+        clBannerHolder.setBannerHeight(this)
         myDisplay = windowManager.defaultDisplay
         mGlobalVariables = GlobalVariables.getInstance()
         mGlobalVariables?.initThemes(applicationContext)
@@ -115,10 +116,10 @@ class PasswordRecoveryMailActivity : MasterActivity(),
         typeface = mGlobalVariables!!.globalTypeface
         selectedStyle = mGlobalVariables!!.globalPaperStyle
         themeColor = mGlobalVariables!!.globalThemeColor
-        HelperMethods.setLocale(this)
+        setLocale(this)
         binding.txtViewTitle.typeface = typeface
         binding.txtViewTitle.setTextColor(resources.getColor(R.color.header_color))
-        binding.txtViewTitle.text = HelperMethods.getString(applicationContext, R.string.recovery_mail_title)
+        binding.txtViewTitle.text = getString(applicationContext, R.string.recovery_mail_title)
         // A drawable named "bg_" plus the theme number must exist, for example bg_3 for theme 3.
         // Otherwise no resource is found.
         binding.imgBackground.setImageDrawable(
@@ -134,7 +135,7 @@ class PasswordRecoveryMailActivity : MasterActivity(),
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             binding.txtViewSave.text =
                 Html.fromHtml(
-                    "<u>" + HelperMethods.getString(
+                    "<u>" + getString(
                         this@PasswordRecoveryMailActivity,
                         R.string.save
                     ) + "</u>",
@@ -143,7 +144,7 @@ class PasswordRecoveryMailActivity : MasterActivity(),
         } else {
             binding.txtViewSave.text =
                 Html.fromHtml(
-                    "<u>" + HelperMethods.getString(
+                    "<u>" + getString(
                         this@PasswordRecoveryMailActivity,
                         R.string.save
                     ) + "</u>"
@@ -155,7 +156,7 @@ class PasswordRecoveryMailActivity : MasterActivity(),
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             binding.txtViewOptOut.text =
                 Html.fromHtml(
-                    "<u>" + HelperMethods.getString(
+                    "<u>" + getString(
                         this@PasswordRecoveryMailActivity,
                         R.string.recovery_forget
                     ) + "</u>", Html.FROM_HTML_MODE_LEGACY
@@ -163,7 +164,7 @@ class PasswordRecoveryMailActivity : MasterActivity(),
         } else {
             binding.txtViewOptOut.text =
                 Html.fromHtml(
-                    "<u>" + HelperMethods.getString(
+                    "<u>" + getString(
                         this@PasswordRecoveryMailActivity,
                         R.string.recovery_forget
                     ) + "</u>"
@@ -178,19 +179,19 @@ class PasswordRecoveryMailActivity : MasterActivity(),
             binding.txtViewOptOut.visibility = View.VISIBLE
         }
         binding.txtViewEnterMail.text =
-            HelperMethods.getString(this@PasswordRecoveryMailActivity, R.string.enter_recovery)
+            getString(this@PasswordRecoveryMailActivity, R.string.enter_recovery)
         binding.txtViewEnterMail.typeface = typeface
         binding.txtViewEnterMail.setTextColor(Color.WHITE)
         if (recoveryMail.equals("", ignoreCase = true)) {
             binding.txtViewMail.text =
-                HelperMethods.getString(this@PasswordRecoveryMailActivity, R.string.no_valid_mail)
+                getString(this@PasswordRecoveryMailActivity, R.string.no_valid_mail)
         } else {
             binding.txtViewMail.text = recoveryMail
         }
         binding.txtViewMail.typeface = typeface
         binding.txtViewMail.setTextColor(Color.WHITE)
         binding.txtViewReenterMail.text =
-            HelperMethods.getString(this@PasswordRecoveryMailActivity, R.string.reenter_recovery)
+            getString(this@PasswordRecoveryMailActivity, R.string.reenter_recovery)
         binding.txtViewReenterMail.typeface = typeface
         binding.txtViewReenterMail.setTextColor(Color.WHITE)
         // A single tinted drawable instance is the background for both input fields.
@@ -225,7 +226,7 @@ class PasswordRecoveryMailActivity : MasterActivity(),
     override fun onResume() {
         super.onResume()
         // The flag stays true only while this screen is in the foreground.
-        WebelinxAdManager.inApp = true
+        WebelinxAdManager.isInApp = true
         // Setup Ads
         setAds()
         // Set Password activity listener
@@ -235,7 +236,7 @@ class PasswordRecoveryMailActivity : MasterActivity(),
     }
 
     override fun onPause() {
-        WebelinxAdManager.inApp = false
+        WebelinxAdManager.isInApp = false
         super.onPause()
     }
 
@@ -311,7 +312,7 @@ class PasswordRecoveryMailActivity : MasterActivity(),
     private fun showSafeDialog() {
         if (dialogPasswordSafe == null) {
             dialogPasswordSafe =
-                DialogPasswordSafe(this, myDisplay, this)
+                DialogLockSafe(this, myDisplay, this)
         }
         if (!dialogPasswordSafe!!.isShowing) {
             dialogPasswordSafe!!.show()
@@ -343,7 +344,7 @@ class PasswordRecoveryMailActivity : MasterActivity(),
             dialogYesNo = DialogYesNo(
                 this,
                 this,
-                HelperMethods.getString(applicationContext, R.string.recovery_forget_question),
+                getString(applicationContext, R.string.recovery_forget_question),
                 "",
                 "",
                 typeface,
@@ -391,7 +392,7 @@ class PasswordRecoveryMailActivity : MasterActivity(),
             spf!!.edit().putString("KEY_RECOVERY_MAIL", "").apply()
             recoveryMail = ""
             binding.txtViewMail.text =
-                HelperMethods.getString(this@PasswordRecoveryMailActivity, R.string.no_valid_mail)
+                getString(this@PasswordRecoveryMailActivity, R.string.no_valid_mail)
             binding.editTextMail.setText("")
             binding.editTextReenterMail.setText("")
             binding.txtViewOptOut.visibility = View.GONE
@@ -443,10 +444,10 @@ class PasswordRecoveryMailActivity : MasterActivity(),
     }
 
     override fun onUnlock(unlock: Boolean, reopenDialog: Boolean) {
-        // A failed or cancelled biometric unlock leaves this screen for NewMainActivity. CLEAR_TOP
+        // A failed or cancelled biometric unlock leaves this screen for MainActivity. CLEAR_TOP
         // and the cancel extra are set for it.
         if (!unlock) {
-            val intent = Intent(this, NewMainActivity::class.java)
+            val intent = Intent(this, MainActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             intent.putExtra("INTENT_BIOMETRIC_CANCEL", true)
             startActivity(intent)
@@ -469,14 +470,14 @@ class PasswordRecoveryMailActivity : MasterActivity(),
                     if (binding.editTextMail.text.toString() != "") {
                         Toast.makeText(
                             this,
-                            HelperMethods.getString(this@PasswordRecoveryMailActivity, R.string.recovery_warning),
+                            getString(this@PasswordRecoveryMailActivity, R.string.recovery_warning),
                             Toast.LENGTH_SHORT
                         ).show()
                         return
                     } else if (binding.editTextReenterMail.text.toString() != "") {
                         Toast.makeText(
                             this,
-                            HelperMethods.getString(this@PasswordRecoveryMailActivity, R.string.recovery_warning),
+                            getString(this@PasswordRecoveryMailActivity, R.string.recovery_warning),
                             Toast.LENGTH_SHORT
                         ).show()
                         return
@@ -487,7 +488,7 @@ class PasswordRecoveryMailActivity : MasterActivity(),
                 if (recoveryMail == "") {
                     Toast.makeText(
                         applicationContext,
-                        HelperMethods.getString(this@PasswordRecoveryMailActivity, R.string.recovery_warning),
+                        getString(this@PasswordRecoveryMailActivity, R.string.recovery_warning),
                         Toast.LENGTH_SHORT
                     ).show()
                 } else {
@@ -549,7 +550,7 @@ class PasswordRecoveryMailActivity : MasterActivity(),
         val glBottomOfDialog = dialog!!.findViewById<Guideline>(R.id.glBottomOfDialog)
         val glTopOfButtons = dialog!!.findViewById<Guideline>(R.id.glTopOfButtons)
         if (isSmallConsentCalled) {
-            val termsString = HelperMethods.getString(
+            val termsString = getString(
                 this,
                 R.string.consent_short_text
             )
@@ -576,10 +577,10 @@ class PasswordRecoveryMailActivity : MasterActivity(),
             scrollview.isScrollbarFadingEnabled = false
             termsTextView.textSize = 14f
 
-            val termsString = HelperMethods.getString(
+            val termsString = getString(
                 this,
                 R.string.consent_long_text,
-                HelperMethods.getString(this, R.string.app_name)
+                getString(this, R.string.app_name)
             )
             // Same asterisk rule as the short text: exactly two asterisks mark the policy link,
             // and the end index is shifted by one because the first asterisk is removed before it.
@@ -598,7 +599,7 @@ class PasswordRecoveryMailActivity : MasterActivity(),
             glBottomOfDialog.setGuidelinePercent(0.75f)
         }
         val dialogButtonUndo = dialog!!.findViewById<TextView>(R.id.tvOptIn)
-        dialogButtonUndo.text = HelperMethods.getString(this, R.string.accept)
+        dialogButtonUndo.text = getString(this, R.string.accept)
         if (GlobalVariables.getInstance().darkModeOn) {
             dialogButtonUndo.background =
                 changeDrawableColor(this, R.drawable.btn_normal, ContextCompat.getColor(this, R.color.black))

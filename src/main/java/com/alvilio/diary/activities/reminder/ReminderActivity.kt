@@ -96,7 +96,7 @@ class ReminderActivity : MasterActivity(), View.OnClickListener, MyDiaryApplicat
         setContentView(binding.root)
 
         // banner
-        setBannerHeight(binding.clBannerHolder, this)
+        binding.clBannerHolder.setBannerHeight(this)
         myDisplay = windowManager.defaultDisplay
 
         // global vars init
@@ -409,7 +409,7 @@ class ReminderActivity : MasterActivity(), View.OnClickListener, MyDiaryApplicat
                         onSetReminder()
                     } else {
                         // The notification permission is not granted, explain and offer the app settings
-                        showPermissionExplanationDialog(this,
+                        showPermissionExplanationDialog(
                             getString(this, R.string.notification_permission_reminder_title),
                             getString(this, R.string.notification_permission_reminder_body),
                             getString(this, R.string.go_to_settings_text),
@@ -476,7 +476,7 @@ class ReminderActivity : MasterActivity(), View.OnClickListener, MyDiaryApplicat
         super.onResume()
 
         // mark the app as in use for ad management
-        WebelinxAdManager.inApp = true
+        WebelinxAdManager.isInApp = true
         setAds()
         (application as MyDiaryApplication).setOpenPassInterface(this)
 
@@ -485,7 +485,7 @@ class ReminderActivity : MasterActivity(), View.OnClickListener, MyDiaryApplicat
     }
 
     override fun onPause() {
-        WebelinxAdManager.inApp = false
+        WebelinxAdManager.isInApp = false
         super.onPause()
     }
 

@@ -29,17 +29,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.alvilio.diary.R;
 import com.alvilio.diary.activities.master.MasterActivity;
-import com.alvilio.diary.activities.newmain.NewMainActivity;
+import com.alvilio.diary.activities.main.MainActivity;
 import com.alvilio.diary.dialogs.DialogPasswordPattern;
 import com.alvilio.diary.dialogs.DialogPasswordPin;
-import com.alvilio.diary.dialogs.DialogPasswordSafe;
+import com.alvilio.diary.dialogs.DialogLockSafe;
 import com.alvilio.diary.dialogs.DialogYesNo;
 import com.alvilio.diary.helpers.BannerHelperManagerKt;
 import com.alvilio.diary.helpers.BiometricHelper;
 import com.alvilio.diary.helpers.GlobalVariables;
-import com.alvilio.diary.helpers.HelperMethods;
+import com.alvilio.diary.helpers.HelperMethodsKKt;
 import com.alvilio.diary.helpers.LayoutParamsGlobal;
-import com.alvilio.diary.helpers.MyDiaryApplication;
+import com.alvilio.diary.application.MyDiaryApplication;
 import com.alvilio.diary.helpers.WebelinxAdManager;
 import com.alvilio.diary.interfaces.IPasswordUnlockListener;
 
@@ -49,7 +49,7 @@ import com.alvilio.diary.interfaces.IPasswordUnlockListener;
  * with index 0 means no question is set.
  */
 public class SecurityQuestionActivity extends MasterActivity implements MyDiaryApplication.OpenPasswordInterface, DialogPasswordPin.OnDismissListener,
-        DialogPasswordPattern.OnDismissListener, DialogPasswordSafe.OnDismissListener,View.OnClickListener, DialogYesNo.DialogResponseListener,
+        DialogPasswordPattern.OnDismissListener, DialogLockSafe.OnDismissListener,View.OnClickListener, DialogYesNo.DialogResponseListener,
         IPasswordUnlockListener, WebelinxAdManager.InterstitialAdListener {
 
     /**
@@ -58,7 +58,7 @@ public class SecurityQuestionActivity extends MasterActivity implements MyDiaryA
     private static final int DELETE_DIALOG_ID = 5000;
     private DialogPasswordPin dialogPasswordPin;
     private DialogPasswordPattern dialogPasswordPattern;
-    private DialogPasswordSafe dialogPasswordSafe;
+    private DialogLockSafe dialogPasswordSafe;
     /**
      * Set when back shows an interstitial, so that the next openPass call skips the lock dialog
      * once.
@@ -129,7 +129,7 @@ public class SecurityQuestionActivity extends MasterActivity implements MyDiaryA
         if(securityQuestionTitle != null) {
             securityQuestionTitle.setTypeface(typeface);
             securityQuestionTitle.setTextColor(getResources().getColor(R.color.header_color));
-            securityQuestionTitle.setText(HelperMethods.getString(getApplicationContext(), R.string.security_question_text));
+            securityQuestionTitle.setText(HelperMethodsKKt.getString(getApplicationContext(), R.string.security_question_text));
         }
         if(bgLayout != null) {
             // The background drawable is looked up by name, so theme "3" resolves to drawable
@@ -155,7 +155,7 @@ public class SecurityQuestionActivity extends MasterActivity implements MyDiaryA
             } else {
                 saveBtn.setTextColor(themeColor);
             }
-            saveBtn.setText(HelperMethods.getString(getApplicationContext(), R.string.save));
+            saveBtn.setText(HelperMethodsKKt.getString(getApplicationContext(), R.string.save));
         }
         if(removeBtn != null) {
             removeBtn.setTypeface(typeface);
@@ -164,7 +164,7 @@ public class SecurityQuestionActivity extends MasterActivity implements MyDiaryA
             } else {
                 removeBtn.setTextColor(themeColor);
             }
-            removeBtn.setText(HelperMethods.getString(getApplicationContext(), R.string.remove_text));
+            removeBtn.setText(HelperMethodsKKt.getString(getApplicationContext(), R.string.remove_text));
         }
     }
 
@@ -255,10 +255,10 @@ public class SecurityQuestionActivity extends MasterActivity implements MyDiaryA
 
     @Override
     public void onUnlock(boolean unlock, boolean reopenPin) {
-        // When unlock is false, control returns to NewMainActivity with INTENT_BIOMETRIC_CANCEL
+        // When unlock is false, control returns to MainActivity with INTENT_BIOMETRIC_CANCEL
         // set. CLEAR_TOP drops the activities above it if it is already in the stack.
         if (!unlock) {
-            Intent mainIntent = new Intent(this, NewMainActivity.class);
+            Intent mainIntent = new Intent(this, MainActivity.class);
             mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             mainIntent.putExtra("INTENT_BIOMETRIC_CANCEL", true);
             startActivity(mainIntent);
@@ -290,10 +290,10 @@ public class SecurityQuestionActivity extends MasterActivity implements MyDiaryA
                if(!securityQuestionAnswerEditText.getText().toString().equals("") && index > 0) {
                    getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString("KEY_SECURITY_QUESTION_ANSWER", securityQuestionAnswerEditText.getText().toString()).apply();
                    getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putInt("KEY_SECURITY_QUESTION_INDEX", index).apply();
-                   Toast.makeText(getApplicationContext(), HelperMethods.getString(getApplicationContext(), R.string.text_saved), Toast.LENGTH_SHORT).show();
+                   Toast.makeText(getApplicationContext(), HelperMethodsKKt.getString(getApplicationContext(), R.string.text_saved), Toast.LENGTH_SHORT).show();
                    finish();
                } else {
-                   Toast.makeText(getApplicationContext(), HelperMethods.getString(getApplicationContext(), R.string.security_question_error_text), Toast.LENGTH_SHORT).show();
+                   Toast.makeText(getApplicationContext(), HelperMethodsKKt.getString(getApplicationContext(), R.string.security_question_error_text), Toast.LENGTH_SHORT).show();
                }
                 break;
         }
@@ -362,7 +362,7 @@ public class SecurityQuestionActivity extends MasterActivity implements MyDiaryA
 
     private void showSafeDialog() {
         if (dialogPasswordSafe == null) {
-            dialogPasswordSafe = new DialogPasswordSafe(SecurityQuestionActivity.this, display, this);
+            dialogPasswordSafe = new DialogLockSafe(SecurityQuestionActivity.this, display, this);
         }
 
         if (!dialogPasswordSafe.isShowing()) {
@@ -426,12 +426,12 @@ public class SecurityQuestionActivity extends MasterActivity implements MyDiaryA
         // the title text followed by a down-pointing triangle.
         if(securityQuestionAnswerString.equals("") && securityQuestionIndex == 0){
             items = new String[getResources().getStringArray(R.array.security_questions).length + 1];
-            items[0] = HelperMethods.getString(this, R.string.security_question_text) + "\t\t\t \u25BC";
+            items[0] = HelperMethodsKKt.getString(this, R.string.security_question_text) + "\t\t\t \u25BC";
             for(int i = 0; i < getResources().getStringArray(R.array.security_questions).length; i++){
-                items[i + 1] = HelperMethods.getStringArray(this, R.array.security_questions)[i];
+                items[i + 1] = HelperMethodsKKt.getStringArray(this, R.array.security_questions)[i];
             }
         } else {
-            items = HelperMethods.getStringArray(this, R.array.security_questions);
+            items = HelperMethodsKKt.getStringArray(this, R.array.security_questions);
         }
 
         // BlendModeColorFilter exists only from API 29 (Q). Older versions use the PorterDuff

@@ -177,7 +177,7 @@ class SettingsNewActivity : InAppMasterActivity(), DialogLockPin.OnDismissListen
     }
 
     private fun setAds() {
-        WebelinxAdManager.getAdsInstance().setInterstitialAdListener(this)
+        WebelinxAdManager.adsInstance.setInterstitialAdListener(this)
     }
 
     /**
@@ -426,15 +426,15 @@ class SettingsNewActivity : InAppMasterActivity(), DialogLockPin.OnDismissListen
     private fun setSettingsListOnClickListeners(settingsEnum: SettingsItemEnum) {
         when (settingsEnum) {
             SettingsItemEnum.REMOVE_ADS -> {
-                if (!HelperManager.isCrazyTesterClickDetected) {
+                if (!HelperManager.isCrazyTesterClickDetected()) {
                     openRemoveAdsPopup()
                 }
             }
             SettingsItemEnum.REMINDERS -> openActivityFromSettings(ReminderActivity::class.java)
             // Before leaving for the link, disables the app-open ad on the next resume; this is
             // done only when HelperManager.isCrazyTesterClickDetected is false.
-            SettingsItemEnum.PRIVACY_POLICY ->  if (!HelperManager.isCrazyTesterClickDetected) {
-                WebelinxAdManager.getAdsInstance().disableAppOpenOnNextAppResume()
+            SettingsItemEnum.PRIVACY_POLICY ->  if (!HelperManager.isCrazyTesterClickDetected()) {
+                WebelinxAdManager.adsInstance.disableAppOpenOnNextAppResume()
                 HelperManager.openPrivacyPolicyLink(this)
             }
             SettingsItemEnum.THEME_COLOR -> openActivityFromSettings(ThemesActivity::class.java)
@@ -505,7 +505,7 @@ class SettingsNewActivity : InAppMasterActivity(), DialogLockPin.OnDismissListen
                 }
             }
             SettingsItemEnum.RECOMMEND_TO_FRIENDS -> {
-                WebelinxAdManager.getAdsInstance().disableAppOpenOnNextAppResume()
+                WebelinxAdManager.adsInstance.disableAppOpenOnNextAppResume()
                 // Set before leaving the app, so the next openPass call shows no lock dialog on
                 // return.
                 showingExternalActivityDontShowPass = true
@@ -513,12 +513,12 @@ class SettingsNewActivity : InAppMasterActivity(), DialogLockPin.OnDismissListen
             }
 
             SettingsItemEnum.REPORT_A_BUG -> {
-                WebelinxAdManager.getAdsInstance().disableAppOpenOnNextAppResume()
+                WebelinxAdManager.adsInstance.disableAppOpenOnNextAppResume()
                 showingExternalActivityDontShowPass = true
                 BugReport.reportBug(this@SettingsNewActivity)
             }
             SettingsItemEnum.RATE_APP -> {
-                WebelinxAdManager.getAdsInstance().disableAppOpenOnNextAppResume()
+                WebelinxAdManager.adsInstance.disableAppOpenOnNextAppResume()
                 openAppLink()
             }
             SettingsItemEnum.RESET_ALL_DATA -> {
@@ -544,7 +544,7 @@ class SettingsNewActivity : InAppMasterActivity(), DialogLockPin.OnDismissListen
             // The reward offer is shown only when a rewarded ad is ready. Without one,
             // IntruderSelfieActivity opens directly.
             SettingsItemEnum.INTRUDER_SELFIE -> {
-                if (WebelinxAdManager.getAdsInstance().checkIfRewardIsReady(this)) {
+                if (WebelinxAdManager.adsInstance.checkIfRewardIsReady(this)) {
                     openRewardVideo()
                 } else {
                     DiaryAnalytics.logIntruderSelfieEvent("intruder_click")
@@ -562,9 +562,9 @@ class SettingsNewActivity : InAppMasterActivity(), DialogLockPin.OnDismissListen
      * IntruderSelfieActivity opens only when the ad reports hasUserEarnedReward.
      */
     private fun showIntruderSelfieRewardVideo() {
-        WebelinxAdManager.getAdsInstance().showAdReward(this@SettingsNewActivity)
+        WebelinxAdManager.adsInstance.showAdReward(this@SettingsNewActivity)
 
-        WebelinxAdManager.getAdsInstance().setRewardAdListener(object : WebelinxAdManager.RewardAdListener {
+        WebelinxAdManager.adsInstance.setRewardAdListener(object : WebelinxAdManager.RewardAdListener {
             override fun onRewardedVideoEnds(hasUserEarnedReward: Boolean) {
                 if (hasUserEarnedReward) {
                     DiaryAnalytics.logIntruderSelfieEvent("intruder_click")
@@ -580,15 +580,15 @@ class SettingsNewActivity : InAppMasterActivity(), DialogLockPin.OnDismissListen
 
     private fun openRewardVideo() {
         val dialogVideoReward = DialogVideoReward()
-        dialogVideoReward.setListener(object : DialogVideoReward.VideoRewardInterface {
+        dialogVideoReward.listener = object : DialogVideoReward.VideoRewardInterface {
             override fun onVideoRewardDialogButtonClicked(yesClicked: Boolean) {
                 if (yesClicked) {
-                    if (!HelperManager.isCrazyTesterClickDetected) {
+                    if (!HelperManager.isCrazyTesterClickDetected()) {
                         showIntruderSelfieRewardVideo()
                     }
                 }
             }
-        })
+        }
         val videoRewardBundle = Bundle()
         videoRewardBundle.putInt(
             "THEME_COLOR",
@@ -820,7 +820,7 @@ class SettingsNewActivity : InAppMasterActivity(), DialogLockPin.OnDismissListen
     }
 
     override fun onBackPressed() {
-        if (WebelinxAdManager.getAdsInstance().showAd(this) == true) {
+        if (WebelinxAdManager.adsInstance.showAd(this) == true) {
             // An interstitial is showing. The activity stays open, onInterstitialClose finishes
             // it, and the flag stops openPass from prompting when the ad closes.
             showingExternalActivityDontShowPass = true
@@ -872,7 +872,7 @@ class SettingsNewActivity : InAppMasterActivity(), DialogLockPin.OnDismissListen
     override fun onDismiss(unlock: Boolean, reopenPin: Boolean) {
         if (REQUEST_FOR_SECURITY_CHANGES == REQUEST_FOR_RESET_DATA && unlock) {
             REQUEST_FOR_SECURITY_CHANGES = 0
-            mSettingsViewModel.getAllEntries().observe(this) {
+            mSettingsViewModel.allEntries.observe(this) {
                 mSettingsViewModel.deleteAllEntries(this.application)
                 onBackPressed()
             }
@@ -1008,9 +1008,9 @@ class SettingsNewActivity : InAppMasterActivity(), DialogLockPin.OnDismissListen
                         }
                     }
                 } else {
-                    // Entries are deleted once the getAllEntries LiveData delivers to this
+                    // Entries are deleted once the allEntries LiveData delivers to this
                     // activity as owner, and then the screen closes through onBackPressed.
-                    mSettingsViewModel.getAllEntries().observe(this) {
+                    mSettingsViewModel.allEntries.observe(this) {
                         mSettingsViewModel.deleteAllEntries(this.application)
                         onBackPressed()
                     }
@@ -1019,8 +1019,8 @@ class SettingsNewActivity : InAppMasterActivity(), DialogLockPin.OnDismissListen
         } else if (dialogID == DIALOG_REWARD_VIDEO_ID) {
             // Plays the rewarded ad only if one is ready; otherwise the no-video warning is shown.
             if (yesNo) {
-                if (WebelinxAdManager.getAdsInstance().checkIfRewardIsReady(this)) {
-                    WebelinxAdManager.getAdsInstance().showAdReward(this)
+                if (WebelinxAdManager.adsInstance.checkIfRewardIsReady(this)) {
+                    WebelinxAdManager.adsInstance.showAdReward(this)
                 } else Toast.makeText(
                     this, getString(this, R.string.no_video_warning),
                     Toast.LENGTH_SHORT
@@ -1071,7 +1071,7 @@ class SettingsNewActivity : InAppMasterActivity(), DialogLockPin.OnDismissListen
             }
             if (REQUEST_FOR_SECURITY_CHANGES == REQUEST_FOR_RESET_DATA) {
                 REQUEST_FOR_SECURITY_CHANGES = 0
-                mSettingsViewModel.getAllEntries().observe(this) {
+                mSettingsViewModel.allEntries.observe(this) {
                     mSettingsViewModel.deleteAllEntries(this.application)
                     onBackPressed()
                 }

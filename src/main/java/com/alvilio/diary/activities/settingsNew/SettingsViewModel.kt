@@ -12,7 +12,7 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
      * Fetched once, when the view model is created. The same LiveData is kept for its whole
      * lifetime.
      */
-    val allEntries: LiveData<List<Entry>> = entryRepository.getAllEntries()
+    val allEntries: LiveData<List<Entry>> = entryRepository.allEntries
 
 
     fun deleteAllEntries(application: Application) {

@@ -160,7 +160,7 @@ class ThemesActivity : InAppMasterActivity(), View.OnClickListener, MyDiaryAppli
         initComponents()
 
         // In-app state is on only between onResume and onPause.
-        WebelinxAdManager.setInApp(true)
+        WebelinxAdManager.isInApp = true
         setAds()
 
         // Get user category from SharedPreferences ************************************************
@@ -226,8 +226,8 @@ class ThemesActivity : InAppMasterActivity(), View.OnClickListener, MyDiaryAppli
                         // position leaves the current list and only refreshes it.
                         when (selectedCategory) {
 
-                            0 -> themesAdapter?.setArrayThemes(viewModelThemes.arrayBasic)
-                            1 -> themesAdapter?.setArrayThemes(viewModelThemes.arrayColors)
+                            0 -> themesAdapter?.arrayThemes = viewModelThemes.arrayBasic
+                            1 -> themesAdapter?.arrayThemes = viewModelThemes.arrayColors
                         }
                         themesAdapter?.notifyDataSetChanged()
                     }
@@ -258,8 +258,8 @@ class ThemesActivity : InAppMasterActivity(), View.OnClickListener, MyDiaryAppli
                                 selectedCategory = position
                                 when (selectedCategory) {
 
-                                    0 -> themesAdapter?.setArrayThemes(viewModelThemes.arrayBasic)
-                                    1 -> themesAdapter?.setArrayThemes(viewModelThemes.arrayColors)
+                                    0 -> themesAdapter?.arrayThemes = viewModelThemes.arrayBasic
+                                    1 -> themesAdapter?.arrayThemes = viewModelThemes.arrayColors
                                 }
                                 themesAdapter?.notifyDataSetChanged()
                             }
@@ -332,13 +332,13 @@ class ThemesActivity : InAppMasterActivity(), View.OnClickListener, MyDiaryAppli
 
     private fun setAds() {
 
-        WebelinxAdManager.getAdsInstance()
+        WebelinxAdManager.adsInstance
                 .setInterstitialAdListener(this)
     }
 
     override fun onPause() {
 
-        WebelinxAdManager.setInApp(false)
+        WebelinxAdManager.isInApp = false
         super.onPause()
     }
 
@@ -401,18 +401,18 @@ class ThemesActivity : InAppMasterActivity(), View.OnClickListener, MyDiaryAppli
 
         DialogVideoReward().apply {
 
-            setListener(object : DialogVideoReward.VideoRewardInterface {
+            listener = object : DialogVideoReward.VideoRewardInterface {
 
                 override fun onVideoRewardDialogButtonClicked(yesClicked: Boolean) {
 
-                    DiaryAnalytics.logThemeVideoRewardEvent(wasThemeColorCalledFromMainScreen, yesClicked, WebelinxAdManager.getAdsInstance()
+                    DiaryAnalytics.logThemeVideoRewardEvent(wasThemeColorCalledFromMainScreen, yesClicked, WebelinxAdManager.adsInstance
                             .checkIfRewardIsReady(this@ThemesActivity)
                     )
                     // The reward video is offered only after yes, and only when
                     // HelperManager.isCrazyTesterClickDetected returns false.
                     if (yesClicked && !HelperManager.isCrazyTesterClickDetected()) showVideoReward(themeIndex)
                 }
-            })
+            }
 
             val args = Bundle()
             args.putInt("THEME_COLOR", GlobalVariables.getInstance().globalThemeColor)
@@ -429,13 +429,13 @@ class ThemesActivity : InAppMasterActivity(), View.OnClickListener, MyDiaryAppli
     private fun showVideoReward(themeIndex: Int) {
 
         //initialize Video Reward*******************************************************************:
-        if (WebelinxAdManager.getAdsInstance()
+        if (WebelinxAdManager.adsInstance
                         .checkIfRewardIsReady(this)) {
 
-            WebelinxAdManager.getAdsInstance()
+            WebelinxAdManager.adsInstance
                     .showAdReward(this)
 
-            WebelinxAdManager.getAdsInstance()
+            WebelinxAdManager.adsInstance
                     .setRewardAdListener(object : WebelinxAdManager.RewardAdListener {
 
                         override fun onRewardedVideoEnds(hasUserEarnedReward: Boolean) {
@@ -525,7 +525,7 @@ class ThemesActivity : InAppMasterActivity(), View.OnClickListener, MyDiaryAppli
         // When opened from the main screen, or when no interstitial is shown, the screen closes at
         // once and dark mode is restored. Otherwise the exit waits for the interstitial, and the
         // flag makes the next openPass skip the lock dialog once.
-        if (wasThemeColorCalledFromMainScreen || !WebelinxAdManager.getAdsInstance().showAd(this)) {
+        if (wasThemeColorCalledFromMainScreen || !WebelinxAdManager.adsInstance.showAd(this)) {
 
             super.onBackPressed()
             restoreDarkTheme()

@@ -46,9 +46,9 @@ class TutorialActivity : InAppMasterActivity(), InterstitialAdListener,
 
         //banner
         val clBannerHolder: ConstraintLayout = binding.clBannerHolder
-        setBannerHeight(clBannerHolder, this)
+        clBannerHolder.setBannerHeight(this)
         // This activity is registered so that onInterstitialClose receives the dismiss tag.
-        WebelinxAdManager.getAdsInstance().setInterstitialAdListener(this)
+        WebelinxAdManager.adsInstance.setInterstitialAdListener(this)
 
         // get global variables
         mGlobalVariables = GlobalVariables.getInstance()
@@ -63,7 +63,7 @@ class TutorialActivity : InAppMasterActivity(), InterstitialAdListener,
     override fun onResume() {
         super.onResume()
         // The in-app flag is true only while this activity is between onResume and onPause.
-        WebelinxAdManager.setInApp(true)
+        WebelinxAdManager.isInApp = true
     }
 
     private fun initComponents() {
@@ -137,7 +137,7 @@ class TutorialActivity : InAppMasterActivity(), InterstitialAdListener,
 
     private fun setOnClickListeners() {
         binding.tutorialClose.setOnClickListener {
-            DiaryAnalytics.logTutorialClose(binding.tutorialPager.currentItem)
+            DiaryAnalytics.logTutorialClose(binding.tutorialPager.currentItem.toLong())
             // Without the remove-ads purchase, closing shows the popup instead of finishing. The
             // activity then finishes from onDialogDismiss, onInterstitialClose or
             // onRemoveAdsPurchased.
@@ -161,7 +161,7 @@ class TutorialActivity : InAppMasterActivity(), InterstitialAdListener,
     }
 
     override fun onBackPressed() {
-        DiaryAnalytics.logTutorialClose(binding.tutorialPager.currentItem)
+        DiaryAnalytics.logTutorialClose(binding.tutorialPager.currentItem.toLong())
         if (!WebelinxAdManager.isRemoveAdsPurchased()) {
             openRemoveAdsPopup(true, false, this, true)
         } else {
@@ -189,7 +189,7 @@ class TutorialActivity : InAppMasterActivity(), InterstitialAdListener,
 
     override fun onPause() {
         super.onPause()
-        WebelinxAdManager.setInApp(false)
+        WebelinxAdManager.isInApp = false
     }
 
     override fun onDialogDismiss() {

@@ -100,9 +100,9 @@ class CalendarStartFragment : Fragment() {
 
     override fun onPause() {
         super.onPause()
-        // Paired with setInApp(true) in onResume, so the flag is true only while this screen is
+        // Paired with isInApp = true in onResume, so the flag is true only while this screen is
         // resumed.
-        WebelinxAdManager.setInApp(false)
+        WebelinxAdManager.isInApp = false
     }
 
     override fun onResume() {
@@ -112,7 +112,7 @@ class CalendarStartFragment : Fragment() {
         setFontsAndColors()
 
         initSettingsRecycler(binding)
-        WebelinxAdManager.setInApp(true)
+        WebelinxAdManager.isInApp = true
 
         // Shown at most once per fragment instance. The flag is a plain field, so a recreated
         // fragment can show it again.

@@ -1,4 +1,4 @@
-package com.alvilio.diary.fragments.calendarstart
+package com.alvilio.diary.fragments.calendarStart
 
 import android.content.Intent
 

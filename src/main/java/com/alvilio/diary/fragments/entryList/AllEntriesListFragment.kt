@@ -58,7 +58,7 @@ class AllEntriesListFragment : Fragment(), IOnEntryClickListener {
         // Tied to the view lifecycle so updates stop at onDestroyView, before the binding is
         // cleared.
         viewModel.entriesWithDate.observe(viewLifecycleOwner) { entryList ->
-            allEntriesAdapter.setDataSet(entryList)
+            allEntriesAdapter.dataSet = entryList
 
             setEmptyList(entryList)
         }
@@ -76,7 +76,7 @@ class AllEntriesListFragment : Fragment(), IOnEntryClickListener {
      */
     private fun setEmptyList(entryList: ArrayList<Any>) {
         if (entryList.isEmpty()) {
-            setViewVisible(binding.emptyListGroup)
+            binding.emptyListGroup.setViewVisible()
 
             if (GlobalVariables.getInstance().darkModeOn) {
                 binding.emptyListFront.setColorFilter(ContextCompat.getColor(requireContext(), R.color.dark_text_color))
@@ -89,7 +89,7 @@ class AllEntriesListFragment : Fragment(), IOnEntryClickListener {
             binding.emptyListText.text = getString(requireContext(), R.string.all_entries_empty_list_text)
 
         } else {
-            setViewGone(binding.emptyListGroup)
+            binding.emptyListGroup.setViewGone()
         }
     }
 
