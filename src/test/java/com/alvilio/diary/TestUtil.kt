@@ -1,11 +1,17 @@
 package com.alvilio.diary
 
+import android.app.Activity
 import android.os.Handler
 import android.os.Looper
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
 import androidx.lifecycle.LiveData
+import android.view.View
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 import kotlin.concurrent.thread
 
 /** Runs Room's and LiveData's disk work on a helper thread and waits for it, so tests read results at once. */
@@ -32,4 +38,20 @@ fun <T> LiveData<T>.read(): T? {
     ShadowLooper.idleMainLooper()
     removeObserver(observer)
     return value
+}
+
+/** Taps a view as a person would: past the app's one-second click guard, then lets the main looper run. */
+fun tap(view: View) {
+    ShadowSystemClock.advanceBy(Duration.ofMillis(1100))
+    view.performClick()
+    ShadowLooper.idleMainLooper()
+}
+
+/** Builds and resumes the Activity that [from] started last, with the intent it was given, as the system would. */
+@Suppress("UNCHECKED_CAST")
+fun <T : Activity> follow(from: Activity): T {
+    val intent = shadowOf(from).nextStartedActivity ?: error("${from.javaClass.simpleName} started no activity")
+    val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+    ShadowLooper.idleMainLooper()
+    return activity as T
 }
