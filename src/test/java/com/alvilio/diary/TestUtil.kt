@@ -7,6 +7,7 @@ import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
 import androidx.lifecycle.LiveData
 import android.view.View
+import com.alvilio.diary.helpers.HelperManager
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -40,8 +41,12 @@ fun <T> LiveData<T>.read(): T? {
     return value
 }
 
-/** Taps a view as a person would: past the app's one-second click guard, then lets the main looper run. */
+/**
+ * Taps a view as a person would: past the app's one-second click guard (whose last-tap time outlives a
+ * test, while Robolectric's clock restarts with each), then lets the main looper run.
+ */
 fun tap(view: View) {
+    HelperManager::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(HelperManager, -1000L)
     ShadowSystemClock.advanceBy(Duration.ofMillis(1100))
     view.performClick()
     ShadowLooper.idleMainLooper()

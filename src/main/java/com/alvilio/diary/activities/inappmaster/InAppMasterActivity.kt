@@ -44,7 +44,7 @@ open class InAppMasterActivity : MasterActivity() {
         val themeColor = if (withThemeColor) GlobalVariables.getInstance().globalThemeColor else null
         val dialog = DialogRemoveAds(isBackPressDisabled, object : DialogRemoveAds.RemoveAdInterface {
             override fun onRemoveAdsClicked() {
-                purchaseRemoveAds()
+                purchaseRemoveAds(dismissListener)
             }
 
             override fun onSkipButtonClicked() {
@@ -62,13 +62,15 @@ open class InAppMasterActivity : MasterActivity() {
         dialog.show(supportFragmentManager, DialogRemoveAds::class.java.simpleName)
     }
 
-    private fun purchaseRemoveAds() {
+    private fun purchaseRemoveAds(dismissListener: RemoveAdsDialogDismiss?) {
         BillingStore.purchase(this, REMOVE_ADS_PRODUCT_ID) { purchased ->
+            closeRemoveAdsPopup()
             if (purchased) {
                 saveRemoveAdsPurchased(true)
                 WebelinxAdManager.isRemoveAdsPurchasedInThisSession = true
-                closeRemoveAdsPopup()
                 onRemoveAdsPurchased()
+            } else {
+                dismissListener?.onDialogDismiss()
             }
         }
     }
