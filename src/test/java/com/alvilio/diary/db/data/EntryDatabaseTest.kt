@@ -28,6 +28,7 @@ class EntryDatabaseTest {
     fun savesEntriesAndReadsThemBackByIdDayAndWord() {
         val dao = EntryDatabase.getInstance(RuntimeEnvironment.getApplication()).entryDao()
         offMain {
+            dao.deleteAll()
             dao.insertEntry(Entry(day(3, 9), "Beach", 2, "", "sand and sun", arrayListOf("/x/a.png"), "fonts/a.ttf"))
             dao.insertEntry(Entry(day(4, 23), "Work", 4, "", "long meeting", arrayListOf(), "fonts/a.ttf", "paper"))
         }
