@@ -211,7 +211,7 @@ public class CalendarCustomView extends LinearLayout {
         int lengthsToPreviousDate;
         if (GlobalVariables.getInstance().getFirstDayOfWeek() == Calendar.MONDAY) {
             // international setup
-            lengthsToPreviousDate = mCal.get(Calendar.DAY_OF_WEEK) - Calendar.MONDAY;
+            lengthsToPreviousDate = (mCal.get(Calendar.DAY_OF_WEEK) + 5) % 7;
             for (int i = 0; i < daysInWeek.size(); i++) {
                 daysInWeek.get(i).setText(HelperMethodsKKt.getStringArray(context, R.array.days_in_week_mo)[i]);
             }

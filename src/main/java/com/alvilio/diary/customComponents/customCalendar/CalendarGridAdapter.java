@@ -46,6 +46,7 @@ public class CalendarGridAdapter extends ArrayAdapter {
     private boolean darkModeOn;
     private int startMonth;
     private int startYear;
+    private int startDay;
 
     private int emojiType;
 
@@ -63,6 +64,7 @@ public class CalendarGridAdapter extends ArrayAdapter {
         // Stored 1-based to match the MONTH + 1 values compared in getView.
         startMonth = startDate.get(Calendar.MONTH) + 1;
         startYear = startDate.get(Calendar.YEAR);
+        startDay = startDate.get(Calendar.DAY_OF_MONTH);
     }
 
     @Override
@@ -77,7 +79,6 @@ public class CalendarGridAdapter extends ArrayAdapter {
         int currentAccent = Color.argb(153, Color.red(themeColor), Color.green(themeColor), Color.blue(themeColor));
         int currentMonth = currentDate.get(Calendar.MONTH) + 1;
         int currentYear = currentDate.get(Calendar.YEAR);
-        int currentDay = currentDate.get(Calendar.DAY_OF_MONTH);
         // Kept in a field but recomputed for every cell before it is read.
         emojiType = getMoodForDate(mDate);
         String emojiTheme = getEmojiThemeForDate(mDate);
@@ -96,9 +97,9 @@ public class CalendarGridAdapter extends ArrayAdapter {
         ImageView date_bg_image = view1.findViewById(R.id.date_image);
         ImageView date_outline_image = view1.findViewById(R.id.date_outline_image);
 
-        // Branch order matters: the currentDate day wins over Sunday styling. Every branch sets
+        // Branch order matters: today (startDate) wins over Sunday styling. Every branch sets
         // the outline visibility, since a recycled cell may still show it.
-        if (currentYear == this.startYear && currentMonth == month_value && currentMonth == startMonth && currentDay == day_value) {
+        if (currentYear == this.startYear && currentMonth == month_value && currentMonth == startMonth && startDay == day_value) {
             date_outline_image.setVisibility(View.VISIBLE);
             if (darkModeOn) {
                 date_outline_image.setColorFilter(ContextCompat.getColor(context, R.color.calendar_today_outline_color_dark));

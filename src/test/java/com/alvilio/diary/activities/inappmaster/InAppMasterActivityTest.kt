@@ -10,7 +10,6 @@ import com.alvilio.diary.activities.settingsNew.SettingsNewActivity
 import com.alvilio.diary.activities.tutorial.TutorialActivity
 import com.alvilio.diary.dialogs.DialogRemoveAds
 import com.alvilio.diary.follow
-import com.alvilio.diary.helpers.HelperManager
 import com.alvilio.diary.helpers.SharedPreferencesKeys
 import com.alvilio.diary.helpers.WebelinxAdManager
 import com.alvilio.diary.sharedviewmodels.SharedViewModel
@@ -38,8 +37,6 @@ class InAppMasterActivityTest {
     @Before
     fun notFirstRun() {
         prefs.edit().putBoolean("KEY_FIRST_TIME", false).commit()
-        // The click guard's last-click time outlives the clock, which each test starts again.
-        HelperManager::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -1000L)
     }
 
     @After

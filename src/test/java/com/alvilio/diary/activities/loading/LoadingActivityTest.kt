@@ -11,14 +11,12 @@ import com.alvilio.diary.activities.main.MainActivity
 import com.alvilio.diary.activities.selectLock.SelectLockActivity
 import com.alvilio.diary.activities.themes.ThemesActivity
 import com.alvilio.diary.follow
-import com.alvilio.diary.helpers.HelperManager
 import com.alvilio.diary.runArchTasksInline
 import com.alvilio.diary.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,12 +31,6 @@ class LoadingActivityTest {
 
     private val app = RuntimeEnvironment.getApplication()
     private val prefs = app.getSharedPreferences(app.packageName, Context.MODE_PRIVATE)
-
-    /** The click guard's last-click time outlives the clock, which each test starts again. */
-    @Before
-    fun resetClickGuard() {
-        HelperManager::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -1000L)
-    }
 
     private fun label(main: MainActivity) =
         (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_container) as NavHostFragment)
