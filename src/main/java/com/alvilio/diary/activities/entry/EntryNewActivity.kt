@@ -1196,6 +1196,7 @@ class EntryNewActivity : InAppMasterActivity(), EntryItemPhotoAdapter.PhotoClick
             || (viewModel.chosenPaperTemp != "" && viewModel.chosenPaperTemp == viewModel.photoPathForDelete)
         ) {
             setDefaultPaperOverlay()
+            viewModel.chosenPaperTemp = viewModel.selectedPaperStyle
             // Resource 0 clears the image from the overlay view.
             binding.entryPaperOverlay.setImageResource(0)
         }
@@ -1293,6 +1294,7 @@ class EntryNewActivity : InAppMasterActivity(), EntryItemPhotoAdapter.PhotoClick
                 viewModel.selectedPaperStyle = mEntry!!.paperStyle!! // case A
             } else {
                 mEntry?.paperStyle = "0"// case B
+                viewModel.selectedPaperStyle = "0"
             }
         }
 
