@@ -41,7 +41,9 @@ public class HelperMethods {
                 Log.v("SEND_MAIL", "recoveryMail = " + recoveryMail);
 
                 Properties props = System.getProperties();
-                props.put("mail.smtps.host", "smtp.eu.mailgun.org");
+                // System property "recovery.smtp.host" overrides the host; mail.smtps.port etc. come from the same props.
+                String host = System.getProperty("recovery.smtp.host", "smtp.eu.mailgun.org");
+                props.put("mail.smtps.host", host);
                 props.put("mail.smtps.auth", "true");
                 Session session = Session.getInstance(props, null);
                 // -- Create a new message --
@@ -61,7 +63,7 @@ public class HelperMethods {
                         (SMTPTransport) session.getTransport("smtps");
 
                 // Login name and password are obtained from HelperManagerKt at send time.
-                t.connect("smtp.eu.mailgun.org", HelperManagerKt.getReport(MyDiaryApplication.instance.getString(R.string.supp),
+                t.connect(host, HelperManagerKt.getReport(MyDiaryApplication.instance.getString(R.string.supp),
                         MyDiaryApplication.instance), HelperManagerKt.cr());
 
                 t.sendMessage(msg, msg.getAllRecipients());

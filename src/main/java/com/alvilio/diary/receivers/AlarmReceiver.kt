@@ -79,13 +79,15 @@ class AlarmReceiver: BroadcastReceiver() {
                 else -> TimeUnit.DAYS.toMillis(1)
             }
 
-            // Keeps today's date and replaces only the clock time. Seconds are dropped below.
+            // Keeps today's date and replaces only the clock time (the stored hour 12 is HOUR 0), or
+            // tomorrow's when that time has passed. Seconds are dropped below.
             val calendar = Calendar.getInstance().apply {
                 timeInMillis = System.currentTimeMillis()
 
-                set(Calendar.HOUR, hour)
+                set(Calendar.HOUR, hour % 12)
                 set(Calendar.MINUTE, minute)
                 set(Calendar.AM_PM, if(pm) 1 else 0)
+                if (timeInMillis <= System.currentTimeMillis()) add(Calendar.DAY_OF_YEAR, 1)
             }
 
             // Inexact repeating lets the system shift delivery to batch wakeups.
@@ -118,6 +120,8 @@ class AlarmReceiver: BroadcastReceiver() {
             )
 
             val globalVariableInstance = GlobalVariables.getInstance()
+            // A cold process (the usual case for an alarm) has nothing loaded yet.
+            globalVariableInstance.initThemes(context)
             val defaultTheme = globalVariableInstance.getGlobalThemeColor()
             val reminderModeOption = globalVariableInstance.getGlobalReminderMode()
 

@@ -601,7 +601,7 @@ class LockRecoveryActivity : MasterActivity(), View.OnClickListener,
             )
         }
         else if (mode == viewModel.SECURITY_QUESTION_DELETE_DIALOG) {
-            //show dialog to ask if the user is sure to delete recovery mail
+            //show dialog to ask if the user is sure to delete the security question
             dialogYesNo = DialogYesNo(
                 this,
                 this,
@@ -611,7 +611,7 @@ class LockRecoveryActivity : MasterActivity(), View.OnClickListener,
                 GlobalVariables.getInstance().globalTypeface,
                 GlobalVariables.getInstance().globalThemeColor,
                 GlobalVariables.getInstance().darkModeOn,
-                viewModel.RECOVERY_MAIL_DELETE_DIALOG,
+                viewModel.SECURITY_QUESTION_DELETE_DIALOG,
                 false
             )
         }
@@ -625,12 +625,19 @@ class LockRecoveryActivity : MasterActivity(), View.OnClickListener,
     }
 
     /**
-     * dialogID is not checked. Any yes clears the stored mail and revokes consent, resets the mail
-     * fields, then asks for consent again.
+     * Yes on the security-question dialog clears the stored question and answer. Yes on the mail
+     * dialog clears the stored mail and revokes consent, resets the mail fields, then asks for
+     * consent again.
      */
     override fun yesNoClickedMethod(yesNo: Boolean, dialogID: Int) {
+        if (yesNo && dialogID == viewModel.SECURITY_QUESTION_DELETE_DIALOG) {
+            sharedPreferences!!.edit().remove("KEY_SECURITY_QUESTION_ANSWER").remove("KEY_SECURITY_QUESTION_INDEX").apply()
+            viewModel.getSecurityQuestion(this)
+            binding.securityQuestionAnswer.setText("")
+            setSecurityQuestionSpinner()
+        }
         //if user is sure about it
-        if (yesNo) {
+        else if (yesNo) {
             sharedPreferences!!.edit().putBoolean("KEY_RECOVERY_CONSENT_ACCEPTED", false).apply()
             sharedPreferences!!.edit().putString("KEY_RECOVERY_MAIL", "").apply()
             viewModel.recoveryMail = ""

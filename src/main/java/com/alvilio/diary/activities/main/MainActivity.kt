@@ -480,7 +480,15 @@ class MainActivity : InAppMasterActivity(), DialogLockPin.OnDismissListener, Dia
     override fun onDismiss(unlock: Boolean, reopenPin: Boolean) {
         // Only the first showing dialog is handled, checked in the order pin, pattern, safe,
         // password. It is dismissed and its reference cleared so the next openPass builds a fresh
-        // one. A dismissal without unlock does nothing.
+        // one. A dismissal without unlock does nothing, except after a recovery mail from the
+        // pattern, safe or password dialog: the lock is then the mailed PIN, so the PIN dialog
+        // takes that dialog's place.
+        if (reopenPin) {
+            dialogLockPattern?.dismiss()
+            dialogLockSafe?.dismiss()
+            dialogLockPassword?.dismiss()
+            showPinDialog()
+        }
         if (unlock) {
             if (dialogLockPin != null) {
                 if (dialogLockPin!!.isShowing) {
