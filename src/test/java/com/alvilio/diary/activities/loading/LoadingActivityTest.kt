@@ -6,9 +6,11 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import com.alvilio.diary.R
+import com.alvilio.diary.activities.entry.EntryNewActivity
 import com.alvilio.diary.activities.language.LanguageActivity
 import com.alvilio.diary.activities.main.MainActivity
 import com.alvilio.diary.activities.selectLock.SelectLockActivity
+import com.alvilio.diary.activities.settingsNew.SettingsNewActivity
 import com.alvilio.diary.activities.themes.ThemesActivity
 import com.alvilio.diary.follow
 import com.alvilio.diary.runArchTasksInline
@@ -96,5 +98,19 @@ class LoadingActivityTest {
         val next = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertNull(startedScreen(next))
         assertEquals(MainActivity.HomeScreenNavigationLabels.home, label(next))
+    }
+
+    @Test
+    fun shortcutsSkipTheSplashToTheEntryOrTheLockSettings() {
+        prefs.edit().putBoolean("KEY_FIRST_TIME", false).commit()
+        runArchTasksInline()
+        for ((extra, screen) in listOf("shortcut_to_entry" to EntryNewActivity::class.java, "shortcut_to_lock" to SettingsNewActivity::class.java)) {
+            val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.putExtra(extra, "true")
+            val loading = Robolectric.buildActivity(LoadingActivity::class.java, launch).setup().get()
+            assertTrue(loading.isFinishing)
+            val main = follow<MainActivity>(loading)
+            assertTrue(main.intent.getBooleanExtra(extra, false))
+            assertEquals(screen.name, startedScreen(main)?.component?.className)
+        }
     }
 }
