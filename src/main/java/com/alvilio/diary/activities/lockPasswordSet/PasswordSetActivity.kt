@@ -1,5 +1,6 @@
 package com.alvilio.diary.activities.lockPasswordSet
 
+import android.content.Intent
 import android.content.SharedPreferences
 import android.graphics.Color
 import android.os.Build
@@ -14,6 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import com.example.firebaseanalytics.DiaryAnalytics
 import com.alvilio.diary.R
+import com.alvilio.diary.activities.main.MainActivity
 import com.alvilio.diary.application.MyDiaryApplication
 import com.alvilio.diary.databinding.ActivityPasswordSetBinding
 import com.alvilio.diary.dialogs.DialogLockPassword
@@ -25,9 +27,10 @@ import com.alvilio.diary.helpers.GlobalVariables
 import com.alvilio.diary.helpers.RateDialog
 import com.alvilio.diary.helpers.WebelinxAdManager
 import com.alvilio.diary.helpers.getString
+import com.alvilio.diary.interfaces.IPasswordUnlockListener
 import com.alvilio.diary.utils.setViewInvisible
 
-class PasswordSetActivity : AppCompatActivity(), View.OnClickListener, MyDiaryApplication.OpenPasswordInterface, DialogLockPin.OnDismissListener, DialogLockPattern.OnDismissListener, DialogLockSafe.OnDismissListener, DialogLockPassword.OnDismissListener {
+class PasswordSetActivity : AppCompatActivity(), View.OnClickListener, MyDiaryApplication.OpenPasswordInterface, DialogLockPin.OnDismissListener, DialogLockPattern.OnDismissListener, DialogLockSafe.OnDismissListener, DialogLockPassword.OnDismissListener, IPasswordUnlockListener {
     private lateinit var binding: ActivityPasswordSetBinding
     private lateinit var sharedPreferences: SharedPreferences
     private var dialogLockPin: DialogLockPin? = null
@@ -44,6 +47,10 @@ class PasswordSetActivity : AppCompatActivity(), View.OnClickListener, MyDiaryAp
         binding = ActivityPasswordSetBinding.inflate(layoutInflater)
         setContentView(binding.root)
         sharedPreferences = getSharedPreferences(packageName, MODE_PRIVATE)
+        mBiometricHelper = BiometricHelper()
+        if (mBiometricHelper.verifyingFingerPrint(this)) {
+            mBiometricHelper.initBioMetricDialog(this, this)
+        }
         setTheme()
         setText()
         setOnClickListeners()
@@ -251,6 +258,16 @@ class PasswordSetActivity : AppCompatActivity(), View.OnClickListener, MyDiaryAp
         }
     }
 
+
+    override fun onUnlock(unlock: Boolean, reopenDialog: Boolean) {
+        // A failed or cancelled biometric unlock returns to MainActivity, as on the other set-up screens.
+        if (!unlock) {
+            val intent = Intent(this, MainActivity::class.java)
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            intent.putExtra("INTENT_BIOMETRIC_CANCEL", true)
+            startActivity(intent)
+        }
+    }
 
     override fun onDestroy() {
         super.onDestroy()
