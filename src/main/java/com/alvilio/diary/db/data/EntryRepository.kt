@@ -3,6 +3,8 @@ package com.alvilio.diary.db.data
 import android.app.Application
 import android.net.Uri
 import android.os.AsyncTask
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -168,7 +170,7 @@ class EntryRepository (application: Application){
             reauthUser?.reauthenticate(credential)
                 ?.addOnCompleteListener { task ->
                     if (task.isSuccessful) {
-                        var user = FirebaseAuth.getInstance().currentUser
+                        // The user read above: the screen signs out before this answer comes.
                         user?.delete()
                             ?.addOnSuccessListener {
                                 Log.v("AUTH_TEST", "delete account success")
@@ -367,15 +369,14 @@ class EntryRepository (application: Application){
                     Log.e("RESTORE_TEST", "list not successful")
                 }
 
-                // Restore replaces the local table instead of merging with it.
-                Thread {
-                    entryDao.deleteAll()
-                }.start()
                 //write to database
                 firebaseDatabaseReference.child("entries").child(user.uid)
                     .addListenerForSingleValueEvent(object : ValueEventListener {
                         override fun onDataChange(dataSnapshot: DataSnapshot) {
                             Thread{
+                                // Restore replaces the local table instead of merging with it; the
+                                // wipe runs here, before the inserts, so it cannot remove them.
+                                entryDao.deleteAll()
                                 for (postSnapshot in dataSnapshot.children) {
                                     // Children are matched by substring, so any key containing
                                     // "entry_" is read as an entry. If mapping to Entry throws,
@@ -416,6 +417,8 @@ class EntryRepository (application: Application){
                                         }
                                     }
                                 }
+                                // The screen hears of the restore once the table holds it.
+                                Handler(Looper.getMainLooper()).post { restoreFinishedListener.onRestoreFinished() }
                             }.start()
 
                         }
@@ -429,13 +432,6 @@ class EntryRepository (application: Application){
 
             }
             return null
-        }
-
-        override fun onPostExecute(result: Void?) {
-            super.onPostExecute(result)
-
-            restoreFinishedListener.onRestoreFinished()
-
         }
 
     }
