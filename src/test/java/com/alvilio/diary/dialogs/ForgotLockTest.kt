@@ -7,6 +7,7 @@ import android.net.ConnectivityManager
 import android.widget.EditText
 import android.widget.Spinner
 import com.alvilio.diary.R
+import com.alvilio.diary.enterPin
 import com.alvilio.diary.activities.main.MainActivity
 import com.alvilio.diary.tap
 import com.icegreen.greenmail.configuration.GreenMailConfiguration
@@ -86,11 +87,6 @@ class ForgotLockTest {
         return pin
     }
 
-    private fun enterPin(dialog: Dialog, pin: String) {
-        val keys = intArrayOf(R.id.pin_btn_0, R.id.pin_btn_1, R.id.pin_btn_2, R.id.pin_btn_3, R.id.pin_btn_4,
-            R.id.pin_btn_5, R.id.pin_btn_6, R.id.pin_btn_7, R.id.pin_btn_8, R.id.pin_btn_9)
-        pin.forEach { tap(dialog.findViewById(keys[it - '0'])) }
-    }
 
     @Test
     fun rightSecurityAnswerUnlocksAndWrongOneDoesNot() {

@@ -6,6 +6,7 @@ import android.content.Context
 import android.widget.EditText
 import android.widget.Spinner
 import com.alvilio.diary.R
+import com.alvilio.diary.enterPin
 import com.alvilio.diary.activities.main.MainActivity
 import com.alvilio.diary.follow
 import com.alvilio.diary.openSettings
@@ -38,19 +39,13 @@ class LockRecoveryActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
     }
 
-    private fun enterPin(pin: String) {
-        val dialog = ShadowDialog.getLatestDialog()
-        val keys = intArrayOf(R.id.pin_btn_0, R.id.pin_btn_1, R.id.pin_btn_2, R.id.pin_btn_3, R.id.pin_btn_4,
-            R.id.pin_btn_5, R.id.pin_btn_6, R.id.pin_btn_7, R.id.pin_btn_8, R.id.pin_btn_9)
-        pin.forEach { tap(dialog.findViewById(keys[it - '0'])) }
-    }
 
     private fun openRecoveryFromSettings(): LockRecoveryActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        enterPin("1357")
+        enterPin(ShadowDialog.getLatestDialog(), "1357")
         val settings = openSettings(main)
         tapSettingsRow(settings, app.getString(R.string.recovery_mail_title))
-        enterPin("1357")
+        enterPin(ShadowDialog.getLatestDialog(), "1357")
         return follow(settings)
     }
 
