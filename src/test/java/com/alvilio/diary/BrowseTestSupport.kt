@@ -43,9 +43,7 @@ object BrowseTestSupport {
 
     /** Lays out [list] at a fixed size so its rows exist, and returns its rows' views in order. */
     fun rows(list: RecyclerView): List<RecyclerView.ViewHolder> {
-        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-            android.view.View.MeasureSpec.makeMeasureSpec(10000, android.view.View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 10000)
+        laidOutRows(list)
         return (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!! }
     }
 

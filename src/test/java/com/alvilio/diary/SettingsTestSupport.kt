@@ -1,7 +1,6 @@
 package com.alvilio.diary
 
 import android.app.Activity
-import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -16,10 +15,7 @@ fun openSettings(main: Activity): SettingsNewActivity {
 
 /** Lays [list] out in full and taps the row whose [textId] view shows [text], or the view [tapId] inside that row. */
 fun tapRow(list: RecyclerView, textId: Int, text: String, tapId: Int? = null) {
-    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-        View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-    list.layout(0, 0, 1080, 20000)
-    val row = (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(textId)?.text?.toString() == text }
+    val row = laidOutRows(list).first { it.findViewById<TextView>(textId)?.text?.toString() == text }
     tap(if (tapId == null) row else row.findViewById(tapId))
 }
 
