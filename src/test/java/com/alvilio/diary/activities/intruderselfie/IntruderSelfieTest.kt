@@ -6,8 +6,7 @@ import android.content.pm.PackageManager
 import android.hardware.Camera
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.Configuration
-import androidx.work.WorkManager
+import androidx.startup.InitializationProvider
 import androidx.work.impl.WorkManagerImpl
 import com.alvilio.diary.R
 import com.alvilio.diary.activities.main.MainActivity
@@ -41,7 +40,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSettings
 import java.io.File
-import java.util.concurrent.Executors
 
 /** Issue 11: the intruder selfie is switched on in the settings and catches a wrong unlock on camera. */
 @RunWith(RobolectricTestRunner::class)
@@ -137,12 +135,11 @@ class IntruderSelfieTest {
 
     @Test
     fun drawOverAppsWorkerBringsTheScreenBackOnceAllowed() {
-        // A fresh WorkManager for this application (one from an earlier test may be left in the sandbox).
-        // Its own database refuses the main thread, so its tasks run on one background thread; the worker runs at once.
+        // Android starts the manifest's providers with the process; Robolectric does not, so start WorkManager's
+        // start-up provider here (after dropping the WorkManager that an earlier test left in the sandbox).
         WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         WorkManagerImpl.setDelegate(null)
-        val background = Executors.newSingleThreadExecutor()
-        WorkManager.initialize(app, Configuration.Builder().setExecutor { it.run() }.setTaskExecutor(background).build())
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.alvilio.diary.androidx-startup")
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val screen = intruderScreen(Robolectric.buildActivity(MainActivity::class.java).setup().get())
 
@@ -165,6 +162,5 @@ class IntruderSelfieTest {
         val returned = Robolectric.buildActivity(IntruderSelfieActivity::class.java, back).setup().get()
         assertTrue(prefs.getBoolean("KEY_INTRUDER_SELFIE_ON", false))
         assertTrue(shownAsOn(returned))
-        background.shutdown()
     }
 }
