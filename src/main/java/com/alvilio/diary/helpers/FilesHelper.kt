@@ -122,7 +122,8 @@ object FilesHelper {
     @Throws(IOException::class)
     fun copyFile(context: Context, srcPath: String, folderName: String) {
         val source = File(srcPath)
-        val mimeType = getMimeType(context, Uri.fromFile(source))
+        // The app's recordings are .3gp, typed video/3gpp by extension; its callers take them for audio.
+        val mimeType = getMimeType(context, Uri.fromFile(source))?.replace("video/3gpp", "audio/3gpp")
         val isAudio = mimeType?.startsWith("audio/") == true
         val directory = if (isAudio) Environment.DIRECTORY_MUSIC else Environment.DIRECTORY_PICTURES
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

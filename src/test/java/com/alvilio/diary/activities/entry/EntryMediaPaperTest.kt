@@ -17,6 +17,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.FileProvider
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.alvilio.diary.R
 import com.alvilio.diary.activities.draw.DrawActivity
@@ -358,6 +359,15 @@ class EntryMediaPaperTest {
         assertEquals(MediaRecorder.OutputFormat.THREE_GPP, shadowOf(recorder).outputFormat)
         tap(entry.findViewById(R.id.audio_record_stop))
         assertEquals(View.GONE, entry.findViewById<View>(R.id.audio_record_holder).visibility)
+
+        // A copy of the recording (the recorder here writes no file) goes with the music, as audio.
+        File(ViewModelProvider(entry)[EntryViewModel::class.java].photoPaths.single()).writeText("3gp")
+        tap(entry.findViewById<RecyclerView>(R.id.entry_photo_list).item(0))
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.entry_item_photo_show_save))
+        val copy = shadowOf(app.contentResolver).insertStatements.single()
+        assertEquals(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, copy.uri)
+        assertEquals("Music/" + app.getString(R.string.app_name), copy.contentValues.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
+        ShadowDialog.getLatestDialog().dismiss()
 
         assertTrue(save(entry).single().images.single().endsWith(".3gp"))
     }
