@@ -1,5 +1,6 @@
 package com.alvilio.diary.fragments.calendarStart
 
+import android.view.MotionEvent
 import android.view.View
 import android.widget.GridView
 import android.widget.ImageView
@@ -13,13 +14,16 @@ import com.alvilio.diary.BrowseTestSupport.thisMonth
 import com.alvilio.diary.R
 import com.alvilio.diary.activities.entry.EntryNewActivity
 import com.alvilio.diary.activities.entryList.EntryListActivity
+import com.alvilio.diary.activities.reminder.ReminderActivity
 import com.alvilio.diary.follow
 import com.alvilio.diary.tap
+import com.alvilio.diary.touchAt
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.Calendar
 import java.util.Date
@@ -82,5 +86,17 @@ class CalendarStartFragmentTest {
 
         tap(rows(list)[1].itemView)
         assertEquals("Beach", openedTitle(dayList))
+    }
+
+    @Test
+    fun settingsStripUnderTheCalendarOpensTheReminders() {
+        val main = BrowseTestSupport.startMain()
+        tap(main.findViewById(R.id.imgCalendar))
+        // A finger on the strip's third item (0 Password, 1 Themes, 2 Reminders) where the screen shows it.
+        val reminders = main.findViewById<RecyclerView>(R.id.recyclerCalendarSettings).getChildAt(2)
+        val at = IntArray(2).also { reminders.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            touchAt(main.window.decorView, action, at[0] + reminders.width / 2f, at[1] + reminders.height / 2f)
+        assertEquals(ReminderActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 }
