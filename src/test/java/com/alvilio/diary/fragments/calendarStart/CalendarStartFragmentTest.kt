@@ -14,6 +14,7 @@ import com.alvilio.diary.BrowseTestSupport.thisMonth
 import com.alvilio.diary.R
 import com.alvilio.diary.activities.entry.EntryNewActivity
 import com.alvilio.diary.activities.entryList.EntryListActivity
+import com.alvilio.diary.activities.main.MainActivity
 import com.alvilio.diary.activities.reminder.ReminderActivity
 import com.alvilio.diary.follow
 import com.alvilio.diary.tap
@@ -49,6 +50,13 @@ class CalendarStartFragmentTest {
         return grid.context.resources.getStringArray(R.array.months_full_normal)[shown[Calendar.MONTH]] + " " + shown[Calendar.YEAR]
     }
 
+    /** A finger on the middle of [view] where the screen shows it: the window, not the view, picks who gets it. */
+    private fun fingerOn(main: MainActivity, view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            touchAt(main.window.decorView, action, at[0] + view.width / 2f, at[1] + view.height / 2f)
+    }
+
     @Test
     fun calendarMarksDaysOpensTheDayAndItsEntries() {
         save(thisMonth(3, 9), "Beach", mood = 2)
@@ -63,7 +71,7 @@ class CalendarStartFragmentTest {
         assertEquals(Calendar.SUNDAY, Calendar.getInstance().apply { time = grid.adapter.getItem(0) as Date }[Calendar.DAY_OF_WEEK])
         assertEquals(listOf(true, false, true), listOf(3, 4, 5).map { moodShown(grid, thisMonth(it, 12)) })
 
-        tap(main.findViewById(R.id.next_month))
+        fingerOn(main, main.findViewById(R.id.next_month))
         assertEquals(monthTitle(grid, 1), title.text)
         assertEquals(false, moodShown(grid, Calendar.getInstance().apply { time = thisMonth(3, 12); add(Calendar.MONTH, 1) }.time))
         tap(main.findViewById(R.id.previous_month))
@@ -93,10 +101,7 @@ class CalendarStartFragmentTest {
         val main = BrowseTestSupport.startMain()
         tap(main.findViewById(R.id.imgCalendar))
         // A finger on the strip's third item (0 Password, 1 Themes, 2 Reminders) where the screen shows it.
-        val reminders = main.findViewById<RecyclerView>(R.id.recyclerCalendarSettings).getChildAt(2)
-        val at = IntArray(2).also { reminders.getLocationInWindow(it) }
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
-            touchAt(main.window.decorView, action, at[0] + reminders.width / 2f, at[1] + reminders.height / 2f)
+        fingerOn(main, main.findViewById<RecyclerView>(R.id.recyclerCalendarSettings).getChildAt(2))
         assertEquals(ReminderActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 }
