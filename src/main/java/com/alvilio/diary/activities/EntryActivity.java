@@ -252,6 +252,7 @@ public class EntryActivity extends AppCompatActivity implements View.OnClickList
                     entry = retrievedEntry;
                     entryId = entry.getEntryId();
                     populateEntry();
+                    hasUnsavedChanges = false;
                 }
             }
         };
@@ -471,7 +472,7 @@ public class EntryActivity extends AppCompatActivity implements View.OnClickList
                     outputFile = new File(pendingPhotoPath);
                 }
 
-                FileOutputStream outStream;
+                FileOutputStream outStream = null;
                 try
                 {
                     outStream = new FileOutputStream(outputFile);
@@ -506,6 +507,17 @@ public class EntryActivity extends AppCompatActivity implements View.OnClickList
                 }
                 catch (OutOfMemoryError | Exception e)
                 {
+                    if (outStream != null)
+                    {
+                        try
+                        {
+                            outStream.close();
+                        }
+                        catch (Exception closeError)
+                        {
+                            closeError.printStackTrace();
+                        }
+                    }
                     hasUnsavedChanges = true;
                     Log.v("CHANGE_MADE", "2");
                     cropHolder.setVisibility(View.GONE);
@@ -977,7 +989,7 @@ public class EntryActivity extends AppCompatActivity implements View.OnClickList
 
     /**
      * MediaRecorder needs this order: source, output format, output file, encoder, then prepare
-     * and start. A failure is only logged; audioFilePath is already set.
+     * and start. A failure is logged and the recorder released; audioFilePath is already set.
      */
     private void startAudioRecording()
     {
@@ -1005,6 +1017,8 @@ public class EntryActivity extends AppCompatActivity implements View.OnClickList
         catch (Exception e)
         {
             Log.e("RECORD_TEST", "prepare() failed");
+            mediaRecorder.release();
+            mediaRecorder = null;
         }
     }
 
@@ -1014,6 +1028,12 @@ public class EntryActivity extends AppCompatActivity implements View.OnClickList
      */
     private void stopAudioRecording()
     {
+        if (mediaRecorder == null)
+        {
+            audioFilePath = "";
+            toggleNewImageHolder();
+            return;
+        }
         addedPhotoPaths.add(audioFilePath);
         photoPaths.add(audioFilePath);
         audioFilePath = "";
@@ -1367,6 +1387,20 @@ public class EntryActivity extends AppCompatActivity implements View.OnClickList
     {
         if (adView != null)
             adView.destroy();
+
+        if (mediaRecorder != null)
+        {
+            try
+            {
+                mediaRecorder.stop();
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+            mediaRecorder.release();
+            mediaRecorder = null;
+        }
 
         try
         {
