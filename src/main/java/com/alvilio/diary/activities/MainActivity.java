@@ -464,11 +464,10 @@ public class MainActivity extends Activity implements View.OnClickListener, Patt
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // The exit interstitial gets a chance to show after the default back handling. When none
-        // is shown, the activity finishes here; otherwise onBackResult with Exit finishes it.
+        // The exit interstitial gets a chance to show before the default back handling. When none
+        // is shown, the default back handling runs here; otherwise onBackResult with Exit finishes it.
         if(!AdManager.getInstance().showInterstitialForAction(getResources().getInteger( R.integer.Exit), this)){
-            finish();
+            super.onBackPressed();
         }
     }
 
@@ -750,15 +749,12 @@ public class MainActivity extends Activity implements View.OnClickListener, Patt
      * @param currentPage The current selected page
      */
     private void updateTutorialDots(int currentPage) {
-        // Only the dots next to the new page are cleared. This keeps the dots right only when the
-        // page changes by one step. The index must lie between 0 and number_of_tutorial_pages - 1.
-        if (currentPage > 0) {
-            tutorialDots.get(currentPage - 1).setImageResource(R.drawable.tutorial_dot_empty);
+        // Every dot is cleared before the new page's dot is filled, so the dots stay right for any
+        // page change. The index must lie between 0 and number_of_tutorial_pages - 1.
+        for (ImageView dot : tutorialDots) {
+            dot.setImageResource(R.drawable.tutorial_dot_empty);
         }
         tutorialDots.get(currentPage).setImageResource(R.drawable.tutorial_dot_full);
-        if (currentPage < getResources().getInteger(R.integer.number_of_tutorial_pages) - 1) {
-            tutorialDots.get(currentPage + 1).setImageResource(R.drawable.tutorial_dot_empty);
-        }
     }
 
     @Override
