@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -112,6 +113,14 @@ public class SearchActivity extends AppCompatActivity
 
     EntryViewModel entryViewModel;
     Observer<List<Entry>> entriesObserver;
+    private LiveData<List<Entry>> observedEntries;
+
+    private void observeEntries(LiveData<List<Entry>> entries) {
+        if (observedEntries != null)
+            observedEntries.removeObserver(entriesObserver);
+        observedEntries = entries;
+        observedEntries.observe(this, entriesObserver);
+    }
 
 
 
@@ -363,24 +372,24 @@ public class SearchActivity extends AppCompatActivity
         if (!isAnimating)
             if (SearchActivity.selectedTab == 0 && index == 1) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    dateTab.setBackground(getDrawable(R.drawable.bg_tab_selected));
-                    keywordTab.setBackground(getDrawable(R.drawable.bg_tab_default));
-                }
-                else {
-                    dateTab.setBackground(getResources().getDrawable(R.drawable.bg_tab_selected));
-                    keywordTab.setBackground(getResources().getDrawable(R.drawable.bg_tab_default));
-                }
-                showKeywordPanel();
-                SearchActivity.selectedTab = index;
-            }
-            else if (SearchActivity.selectedTab == 1 && index == 0) {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     dateTab.setBackground(getDrawable(R.drawable.bg_tab_default));
                     keywordTab.setBackground(getDrawable(R.drawable.bg_tab_selected));
                 }
                 else {
                     dateTab.setBackground(getResources().getDrawable(R.drawable.bg_tab_default));
                     keywordTab.setBackground(getResources().getDrawable(R.drawable.bg_tab_selected));
+                }
+                showKeywordPanel();
+                SearchActivity.selectedTab = index;
+            }
+            else if (SearchActivity.selectedTab == 1 && index == 0) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    dateTab.setBackground(getDrawable(R.drawable.bg_tab_selected));
+                    keywordTab.setBackground(getDrawable(R.drawable.bg_tab_default));
+                }
+                else {
+                    dateTab.setBackground(getResources().getDrawable(R.drawable.bg_tab_selected));
+                    keywordTab.setBackground(getResources().getDrawable(R.drawable.bg_tab_default));
                 }
                 showCalendarPanel();
                 SearchActivity.selectedTab = index;
@@ -411,9 +420,9 @@ public class SearchActivity extends AppCompatActivity
         // date, 1 for keyword), so returning from EntryActivity re-runs that search with the
         // stored date or keyword and the list shows any edits.
         if (requestCode == 0)
-            entryViewModel.getDateFilteredEntries(selectedDate).observe(this, entriesObserver);
+            observeEntries(entryViewModel.getDateFilteredEntries(selectedDate));
         else if (requestCode == 1)
-            entryViewModel.getTextFilteredEntries(selectedKeyword).observe(this, entriesObserver);
+            observeEntries(entryViewModel.getTextFilteredEntries(selectedKeyword));
 
     }
 
@@ -459,7 +468,7 @@ public class SearchActivity extends AppCompatActivity
                     selectedKeyword = "%" + keywordEditText.getText().toString() + "%";
                     searchMode = 1;
                     LocalizationHelper.hideKeyboard(this);
-                    entryViewModel.getTextFilteredEntries(selectedKeyword).observe(this, entriesObserver);
+                    observeEntries(entryViewModel.getTextFilteredEntries(selectedKeyword));
                 }
             default:
                 break;
@@ -581,7 +590,7 @@ public class SearchActivity extends AppCompatActivity
     public void onDateSelected(Date date) {
         LocalizationHelper.hideKeyboard(this);
         selectedDate = date;
-        entryViewModel.getDateFilteredEntries(date).observe(this, entriesObserver);
+        observeEntries(entryViewModel.getDateFilteredEntries(date));
         searchMode = 0;
 
     }
