@@ -152,8 +152,8 @@ public class SettingsActivity extends AppCompatActivity implements OnClickListen
 
     /**
      * Cleared when the background unlock prompt opens, so that its success does not lead to the
-     * setup dialog. It is set again only in initViews and in the non-background branch of
-     * onConfirmResult.
+     * setup dialog. It is set again in initViews and in the non-background and background success
+     * branches of onConfirmResult.
      */
     private boolean allowSetupDialog;
 
@@ -599,6 +599,8 @@ public class SettingsActivity extends AppCompatActivity implements OnClickListen
             // 1 but the check failed, because the first branch needs result to be true. If
             // allowSetupDialog is still true, the confirm came from the password row: the current
             // lock was confirmed, so the setup dialog follows to set a new one.
+            if (pendingAction == 1 && !retry)
+                pendingAction = 0;
             if (result == true && allowSetupDialog == true) {
                 showSetupPasswordDialog();
             } else if (!awaitingAuth) {
@@ -616,6 +618,7 @@ public class SettingsActivity extends AppCompatActivity implements OnClickListen
             } else if (result)
             {
                 awaitingAuth = false;
+                allowSetupDialog = true;
 
                 if (pinDialog != null && pinDialog.isShowing()) {
                     pinDialog.dismiss();
