@@ -951,38 +951,52 @@ class BackupActivity : MasterActivity(),
         // A "no" answer on any dialog does nothing. dialogID selects the action.
         if (yesNo) {
             when (dialogID) {
-                // A yes on the no-Wi-Fi prompt opens a second prompt with the same message, tagged
-                // OVERWRITE_RESTORE_DIALOG. A yes there runs restoreData without the
-                // already-restored or local-data checks.
+                // A yes on the no-Wi-Fi prompt continues with the same already-restored and
+                // local-data checks, and overwrite warning, as a restore over Wi-Fi.
                 NO_WIFI_DIALOG_DOWNLOAD -> {
-                    mDialogYesNo = DialogYesNo(
-                        this,
-                        this,
-                        getString(applicationContext, R.string.no_wifi),
-                        "", "", typeface,
-                        themeColor,
-                        mGlobalVariables.darkModeOn,
-                        OVERWRITE_RESTORE_DIALOG,
-                        false
-                    )
-                    mDialogYesNo!!.show()
+                    if (isRestoreAlreadyMade)
+                        Toast.makeText(
+                            this,
+                            getString(this, R.string.file_restored),
+                            Toast.LENGTH_SHORT
+                        ).show()
+                    else if (isUserHasDataOnInternalStorage == false)
+                        restoreData()
+                    else {
+                        overwriteDialog = DialogYesNo(
+                            this, this,
+                            getString(applicationContext, R.string.restore_warning_message),
+                            getString(applicationContext, R.string.cancel),
+                            getString(applicationContext, R.string.login_restore),
+                            typeface, themeColor,
+                            mGlobalVariables.darkModeOn, OVERWRITE_RESTORE_DIALOG, false
+                        )
+                        overwriteDialog!!.show()
+                    }
 
                 }
 
-                // As above for uploads. The second yes runs backupData without the
-                // already-backed-up or cloud-data checks.
+                // As above for uploads, with the already-backed-up and cloud-data checks.
                 NO_WIFI_DIALOG_UPLOAD -> {
-                    mDialogYesNo = DialogYesNo(
-                        this,
-                        this,
-                        getString(applicationContext, R.string.no_wifi),
-                        "", "", typeface,
-                        themeColor,
-                        mGlobalVariables.darkModeOn,
-                        OVERWRITE_BACKUP_DIALOG,
-                        false
-                    )
-                    mDialogYesNo!!.show()
+                    if (isBackupAlreadyMade)
+                        Toast.makeText(
+                            this,
+                            getString(this, R.string.file_backed_up),
+                            Toast.LENGTH_SHORT
+                        ).show()
+                    else if (isUserHasDataOnServerStorage == false)
+                        backupData()
+                    else {
+                        overwriteDialog = DialogYesNo(
+                            this, this,
+                            getString(applicationContext, R.string.backup_warning_message),
+                            getString(applicationContext, R.string.cancel),
+                            getString(applicationContext, R.string.login_backup),
+                            typeface, themeColor,
+                            mGlobalVariables.darkModeOn, OVERWRITE_BACKUP_DIALOG, false
+                        )
+                        overwriteDialog!!.show()
+                    }
                 }
 
                 OVERWRITE_RESTORE_DIALOG -> {
@@ -1005,17 +1019,14 @@ class BackupActivity : MasterActivity(),
         binding.btnBackup.disableWithAlpha()
         // Observing with backupObserver starts the upload at once, because LiveData hands the
         // current entry list to a new active observer. While it stays attached, every later change
-        // to allEntries uploads the full list again. It is removed only in restoreData, and only
-        // after a backup has finished.
+        // to allEntries uploads the full list again. It is removed in restoreData.
         backupViewModel.allEntries.observe(this, backupObserver)
     }
 
     private fun restoreData() {
         // Detaching backupObserver before the restore means later changes to allEntries, such as
         // those a restore may cause, no longer trigger an upload.
-        if (isBackupAlreadyMade) {
-            backupViewModel.allEntries.removeObserver(backupObserver)
-        }
+        backupViewModel.allEntries.removeObserver(backupObserver)
         // The restore button stays disabled until onRestoreFinished enables it again.
         binding.btnRestore.disableWithAlpha()
         backupViewModel.restoreData(application, this)
