@@ -454,9 +454,6 @@ class EditPhotoActivity : MasterActivity(), CropSettingsAdapter.CropSettingsList
             }
 
             try {
-                // The original file is opened for writing before the bitmap is read, so an
-                // existing camera backup file is truncated at this point.
-                val fileOutputStream =  FileOutputStream(originalPhotoFile!!)
                 val bitmap = result.getBitmap(this)!!
 
                 val croppedBitmapWidth: Int
@@ -490,10 +487,15 @@ class EditPhotoActivity : MasterActivity(), CropSettingsAdapter.CropSettingsList
                     croppedBitmap = Bitmap.createScaledBitmap(bitmap, croppedBitmapWidth, croppedBitmapHeight, false)
                 }
 
-                // PNG is lossless, so the quality value does not change the output.
-                croppedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
-                fileOutputStream.flush()
-                fileOutputStream.close()
+                // The original file is opened for writing only after the bitmap is read and
+                // scaled, so an existing camera backup file is truncated only at this point.
+                val fileOutputStream =  FileOutputStream(originalPhotoFile!!)
+                fileOutputStream.use {
+                    // PNG is lossless, so the quality value does not change the output.
+                    croppedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
+                    fileOutputStream.flush()
+                    fileOutputStream.close()
+                }
                 // Registers the file with the media store. The completion callback does nothing.
                 MediaScannerConnection.scanFile(this, arrayOf(originalPhotoFile.toString()), null) { _, _ -> }
 
