@@ -559,6 +559,13 @@ class EntryNewActivity : InAppMasterActivity(), EntryItemPhotoAdapter.PhotoClick
                 dialogLockPassword!!.dismiss()
             dialogLockPassword = null
         }
+        try {
+            mediaRecorder?.stop()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        mediaRecorder?.release()
+        mediaRecorder = null
         super.onDestroy()
     }
 
@@ -981,7 +988,12 @@ class EntryNewActivity : InAppMasterActivity(), EntryItemPhotoAdapter.PhotoClick
         val prefs = getSharedPreferences(packageName, MODE_PRIVATE)
         prefs.edit().putBoolean("DRAW_LOCKED_" + mEntry?.date?.time, false).apply()
         viewModel._drawLocked.postValue(false)
-        openDraw()
+        if (viewModel.photoPermissionGranted) {
+            openDraw()
+        } else {
+            viewModel.MODE_SELECTED = 3
+            showPermissionAlertDialog(this@EntryNewActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE, false)
+        }
     }
 
     /**
@@ -1494,6 +1506,7 @@ class EntryNewActivity : InAppMasterActivity(), EntryItemPhotoAdapter.PhotoClick
             // still pulsing.
             if (!stopBtnPulse!!.isRunning) {
                 startRecording()
+                if (mediaRecorder == null) return
                 binding.audioRecordHolder.setVisibility(View.VISIBLE)
                 if (mGlobalVariables?.darkModeOn!!) {
                     binding.audioRecordStop.setColorFilter(ContextCompat.getColor(this, com.alvilio.diary.R.color.black))
@@ -1537,18 +1550,22 @@ class EntryNewActivity : InAppMasterActivity(), EntryItemPhotoAdapter.PhotoClick
             mediaRecorder?.start()
         } catch (e: Exception) {
             Log.e("RECORD_TEST", "prepare() failed")
+            mediaRecorder?.release()
+            mediaRecorder = null
+            savedFile.delete()
+            viewModel.audioFilePath = ""
         }
 
     }
 
     private fun stopRecording() {
         try {
+            mediaRecorder!!.stop()
             // The recording path is added to both the pending-add list and the displayed media
             // list, then cleared.
             viewModel.pathsForAdd.add(viewModel.audioFilePath)
             viewModel.photoPaths.add(viewModel.audioFilePath)
             viewModel.audioFilePath = ""
-            mediaRecorder!!.stop()
             mediaRecorder!!.release()
             mediaRecorder = null
 
@@ -1561,8 +1578,11 @@ class EntryNewActivity : InAppMasterActivity(), EntryItemPhotoAdapter.PhotoClick
 
             // The entry is marked changed, so leaving the screen will save the new audio.
             closeFooterPicker(footerPicker)
-        } catch (ex: IllegalStateException) {
+        } catch (ex: RuntimeException) {
             Log.e("RECORD_TEST", "stop record: " + ex.message)
+            mediaRecorder?.release()
+            mediaRecorder = null
+            viewModel.audioFilePath = ""
         }
     }
 
