@@ -136,6 +136,9 @@ public class EntryListActivity extends MasterActivity
         Observer<List<Entry>> entryObserver = entries -> {
             if (entryListItemAdapter != null) {
                 entryListItemAdapter.setEntries(entries);
+                if (emptyListText != null) {
+                    emptyListText.setVisibility(entries.isEmpty() ? View.VISIBLE : View.GONE);
+                }
                 if (entryListRecyclerView != null) {
                     if (entries.size() > 0) {
                         entryListRecyclerView.scrollToPosition(entries.size() - 1);
