@@ -166,7 +166,7 @@ class FirstDayActivity : MasterActivity(),
     }
 
     private fun showPinDialog() {
-        val mDialogLockPin = DialogLockPin(this, myDisplay, this)
+        val mDialogLockPin = dialogLockPin?.takeIf { it.isShowing } ?: DialogLockPin(this, myDisplay, this)
         // The field keeps the latest dialog so onDismiss and onDestroy can close it.
         dialogLockPin = mDialogLockPin
         if (!mDialogLockPin.isShowing) {
