@@ -397,9 +397,10 @@ public class LanguageActivity extends MasterActivity implements View.OnClickList
         }
 
         if (v.getId() == R.id.imgBtnCheck) {
-            if (newLanguagePosition == null)
+            if (newLanguagePosition == null) {
                 super.onBackPressed();
-            else {
+                return;
+            } else {
                 // The locale is stored both in the global variables and through setLocalePos.
                 // setFonts below then redraws the title in the new language.
                 mGlobalVariables.setGlobalLocale(this, newLanguagePosition);
@@ -460,5 +461,13 @@ public class LanguageActivity extends MasterActivity implements View.OnClickList
         super.onConfigurationChanged(newConfig);
         Log.v("LOCALE_TEST", "config changed: " + newConfig.toString());
         setContentView(R.layout.activity_language);
+
+        ConstraintLayout clBannerHolder = findViewById(R.id.clBannerHolder);
+        BannerHelperManagerKt.setBannerHeight(clBannerHolder, this);
+
+        display = getWindowManager().getDefaultDisplay();
+        mLayoutParamsGlobal.setParams(display);
+
+        initComponents();
     }
 }
