@@ -362,6 +362,7 @@ class LoadingActivity : InAppMasterActivity(), WebelinxAdManager.InterstitialAdL
             "AD_MANAGER",
             "appOpen loading onInterstitialLoaded, $isLoaded"
         )
+        if (isFinishing || isDestroyed) return
         // After the minimum time the result is acted on at once. Before it, the result is stored
         // for the timer's ticks.
         if (minTimePassed) {
