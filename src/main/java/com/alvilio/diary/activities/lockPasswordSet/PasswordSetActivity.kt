@@ -133,7 +133,7 @@ class PasswordSetActivity : AppCompatActivity(), View.OnClickListener, MyDiaryAp
     }
 
     private fun savePassword() {
-        if (binding.passwordEdit1.text.toString().length == binding.passwordEdit2.text.toString().length && binding.passwordEdit1.text.toString() == binding.passwordEdit2.text.toString()) {
+        if (binding.passwordEdit1.text.toString().isNotEmpty() && binding.passwordEdit1.text.toString().length == binding.passwordEdit2.text.toString().length && binding.passwordEdit1.text.toString() == binding.passwordEdit2.text.toString()) {
             //save password
             val editor: SharedPreferences.Editor = sharedPreferences.edit()
             editor.putString("KEY_PASSWORD_PASSWORD", binding.passwordEdit1.text.toString()).apply()
@@ -163,7 +163,7 @@ class PasswordSetActivity : AppCompatActivity(), View.OnClickListener, MyDiaryAp
 
     override fun onBackPressed() {
         if (WebelinxAdManager.adsInstance.showAd(this)) {
-            showingExternalActivityDontShowPass = true
+            viewModel.showingExternalActivityDontShowPass = true
         } else {
             super.onBackPressed()
         }
