@@ -239,8 +239,8 @@ public class PatternSetActivity extends MasterActivity implements View.OnClickLi
         // passwordSaved overwrites it.
         CURRENT_MODE = MODE_FIRST;
         ((MyDiaryApplication) getApplication()).setOpenPassInterface(this);
-        setElements();
         setFonts();
+        setElements();
     }
 
     @Override
@@ -270,6 +270,7 @@ public class PatternSetActivity extends MasterActivity implements View.OnClickLi
     }
 
     private void showPinDialog() {
+        if (dialogLockPin != null && dialogLockPin.isShowing()) return;
         dialogLockPin = new DialogLockPin(PatternSetActivity.this, display, this);
         if (!dialogLockPin.isShowing()) {
             dialogLockPin.show();
