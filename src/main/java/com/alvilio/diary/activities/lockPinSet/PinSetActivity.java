@@ -161,6 +161,7 @@ public class PinSetActivity extends MasterActivity implements View.OnClickListen
 			passwordVisibilityBtn.setColorFilter(Color.WHITE);
 		}
 
+		this.passwordVisible = false;
 		setInputType(false);
 	}
 
