@@ -542,7 +542,7 @@ class MainActivity : InAppMasterActivity(), DialogLockPin.OnDismissListener, Dia
             // transparent parts alone.
             binding.loadingProgress.indeterminateDrawable.setColorFilter(PorterDuffColorFilter(themeColor, PorterDuff.Mode.SRC_ATOP))
         } else {
-            binding.loadingBackground.setImageDrawable(ResourcesCompat.getDrawable(resources, resources.getIdentifier("bg_" + mGlobalVariables?.getThemeSharedPrefNumber(), "drawable", packageName), null))
+            binding.loadingBackground.setImageDrawable(ResourcesCompat.getDrawable(resources, resources.getIdentifier("bg_$selectedTheme", "drawable", packageName), null))
             binding.loadingProgress.indeterminateDrawable.setColorFilter(PorterDuffColorFilter(themeColor, PorterDuff.Mode.SRC_ATOP))
         }
 
