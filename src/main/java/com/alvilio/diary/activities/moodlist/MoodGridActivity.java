@@ -310,6 +310,7 @@ public class MoodGridActivity extends MasterActivity implements View.OnClickList
             if(mGlobalVariables.darkModeOn) {
                 entryPaperOverlay.setImageDrawable(ResourcesCompat.getDrawable(getResources(), getResources().getIdentifier("bg_" + mGlobalVariables.getThemeSharedPrefNumber(),"drawable", getPackageName()), null));
             } else {
+                entryPaperOverlay.setImageDrawable(null);
                 entryPaperOverlay.setBackgroundResource(getResources().getIdentifier("paper_"+selectedStyle,"drawable",getPackageName()));
             }
         }
