@@ -273,6 +273,26 @@ class PasswordRecoveryMailActivity : MasterActivity(),
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
+        try {
+            if (dialogYesNo != null) {
+                if (dialogYesNo!!.isShowing) {
+                    dialogYesNo!!.dismiss()
+                }
+                dialogYesNo = null
+            }
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
+        try {
+            if (dialog != null) {
+                if (dialog!!.isShowing) {
+                    dialog!!.dismiss()
+                }
+                dialog = null
+            }
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
         super.onDestroy()
     }
 
@@ -593,7 +613,6 @@ class PasswordRecoveryMailActivity : MasterActivity(),
             termsTextView.text = spannable
             termsTextView.movementMethod = LinkMovementMethod.getInstance()
             termsTextView.highlightColor = Color.TRANSPARENT
-            termsTextView.text = formattedTermsString
             glTopOfButtons.setGuidelinePercent(0.82f)
             glTopOfDialog.setGuidelinePercent(0.2f)
             glBottomOfDialog.setGuidelinePercent(0.75f)
