@@ -156,7 +156,7 @@ public class PinSetActivity extends MasterActivity implements View.OnClickListen
 
         if (passwordVisibilityBtn != null) passwordVisibilityBtn.setColorFilter(Color.WHITE);
 
-        setInputType(false);
+        setInputType(passwordVisible);
     }
 
     private void setAds() {
