@@ -324,7 +324,7 @@ class ReminderActivity : MasterActivity(), View.OnClickListener, MyDiaryApplicat
             applicationContext,
             1001,
             intent,
-            PendingIntent.FLAG_IMMUTABLE
+            PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE
         )
         return pendingIntent != null
     }
