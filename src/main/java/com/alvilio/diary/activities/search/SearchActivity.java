@@ -402,7 +402,9 @@ public class SearchActivity extends MasterActivity implements View.OnClickListen
 
 
     private void setSearchMode(int requestedMode) {
-        binding.searchDateTab.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.header_color));
+        if (CURRENT_SEARCH_MODE == SEARCH_MODE_DATE) {
+            binding.searchDateTab.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.header_color));
+        }
         // Requests made during a slide are ignored, and asking for the current mode does nothing
         // here. The literals 0 and 1 are the values of SEARCH_MODE_DATE and SEARCH_MODE_KEYWORD.
         if (!searchAnimating) {
@@ -588,8 +590,11 @@ public class SearchActivity extends MasterActivity implements View.OnClickListen
 
 
     private void showPinDialog() {
-        // A new dialog is built on each request, and the field keeps the latest one so onDismiss
-        // and onDestroy can reach it.
+        // A new dialog is built on each request unless one is already showing, and the field keeps
+        // the latest one so onDismiss and onDestroy can reach it.
+        if (dialogLockPin != null && dialogLockPin.isShowing()) {
+            return;
+        }
         dialogLockPin = new DialogLockPin(this, display, this);
         if (!dialogLockPin.isShowing()) {
             dialogLockPin.show();
