@@ -454,7 +454,7 @@ public class SecurityQuestionActivity extends MasterActivity implements MyDiaryA
             }
 
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
-                View v = super.getView(position, convertView, parent);
+                View v = super.getDropDownView(position, convertView, parent);
                 ((TextView) v).setTypeface(typeface);
                 // Dropdown rows use the dark text color in dark mode, and the theme color
                 // otherwise.
