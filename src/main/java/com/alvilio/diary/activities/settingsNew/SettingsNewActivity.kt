@@ -462,6 +462,7 @@ class SettingsNewActivity : InAppMasterActivity(), DialogLockPin.OnDismissListen
                 setTheme()
             }
             SettingsItemEnum.PASSWORD -> {
+                REQUEST_FOR_SECURITY_CHANGES = 0
                 if (getLockType(this) == 0)
                     showFirstTimeDialog()
                 else if (getLockType(this) == 1) {
@@ -1066,7 +1067,7 @@ class SettingsNewActivity : InAppMasterActivity(), DialogLockPin.OnDismissListen
      */
     override fun onUnlock(unlock: Boolean, reopenDialog: Boolean) {
         if (unlock) {
-            if (openFirstTimeDialog) {
+            if (openFirstTimeDialog && REQUEST_FOR_SECURITY_CHANGES == 0) {
                 showFirstTimeDialog()
             }
             if (REQUEST_FOR_SECURITY_CHANGES == REQUEST_FOR_RESET_DATA) {
