@@ -261,6 +261,7 @@ class AllEntriesAdapter(
             itemView.setOnClickListener {
 
                 val clickedIndex = this@EntryViewHolder.absoluteAdapterPosition
+                if (clickedIndex == RecyclerView.NO_POSITION) return@setOnClickListener
                 val clickedEntry = dataSet[clickedIndex] as Entry
 
                 onEntryClickedListener.entryClicked(clickedEntry.entryId)
@@ -417,6 +418,7 @@ class AllEntriesAdapter(
 
             val mimeType = getMimeType(imageView.context, uri)
             if (mimeType != null && mimeType.contains("image/")) {
+                imageView.clearColorFilter()
                 Glide.with(imageView.context)
                     .asBitmap()
                     .load(uri.toString())
