@@ -84,6 +84,9 @@ public class EntryItemPhotoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Tinting after the load request keeps the icon's alpha shape and replaces its colors
             // with themeColor.
             photoHolder.itemPhoto.setColorFilter(themeColor, PorterDuff.Mode.SRC_IN);
+        } else {
+            Glide.with(context).clear(photoHolder.itemPhoto);
+            photoHolder.itemPhoto.setImageDrawable(null);
         }
     }
 
