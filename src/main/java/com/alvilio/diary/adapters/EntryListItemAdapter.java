@@ -175,6 +175,9 @@ public class EntryListItemAdapter extends AdManagerAdapter {
                         .load(drawable)
                         .into(entryHolder.image1);
                 entryHolder.image1.setColorFilter(themeColor, PorterDuff.Mode.SRC_IN);
+            } else {
+                Glide.with(context).clear(entryHolder.image1);
+                entryHolder.image1.setImageDrawable(null);
             }
 
             entryHolder.image1.setVisibility(View.VISIBLE);
