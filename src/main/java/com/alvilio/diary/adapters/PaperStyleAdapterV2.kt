@@ -86,7 +86,7 @@ class PaperStyleAdapterV2 constructor(val context: Context,
     override fun onBindViewHolder(holder: PaperStyleHolder, position: Int) = holder.setData(listOfPapers)
 
     fun fillPaperList(newList: ArrayList<Int>) {
-        listOfPapers.clear()
+        if (listOfPapers !== newList) listOfPapers.clear()
         // The previous list is emptied before being dropped, and the caller's list is kept by
         // reference. Any later changes the caller makes to it show up here.
         listOfPapers = newList
@@ -94,7 +94,7 @@ class PaperStyleAdapterV2 constructor(val context: Context,
     }
 
     fun fillLockedPapers(newList: ArrayList<Int>) {
-        listOfLockedPapers.clear()
+        if (listOfLockedPapers !== newList) listOfLockedPapers.clear()
         // Same as fillPaperList: the old list is cleared and newList is kept by reference.
         listOfLockedPapers = newList
         notifyDataSetChanged()
