@@ -54,8 +54,6 @@ class ThemesCategoryAdapter(
 
 		holder.binding.themeCategoryHolder.setOnClickListener {
 
-			categoryListener.onCategoryClicked(position)
-
 			if (previouslySelectedCategory != null) setSelectionVisibility(
 				previouslySelectedCategory as LayoutThemesCategoryItemBinding, false
 			)
