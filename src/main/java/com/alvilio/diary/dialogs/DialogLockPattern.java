@@ -279,7 +279,7 @@ public class DialogLockPattern extends Dialog implements UnlockPatternListener, 
 
                 @Override
                 public View getDropDownView(int position, View convertView,ViewGroup parent) {
-                    View view = super.getView(position, convertView, parent);
+                    View view = super.getDropDownView(position, convertView, parent);
                     TextView tv = (TextView) view;
                     tv.setTypeface(typeface);
 
