@@ -171,8 +171,8 @@ public class DialogLockPin extends Dialog implements View.OnClickListener {
             recoveryCancelBtn.setTypeface(typeface);
         }
 
-        // The same tinted drawable instance is used as the background of the mail button, the
-        // spinner and the answer field.
+        // The mail button, the spinner and the answer field each get their own tinted drawable
+        // instance as background.
         Drawable background = ContextCompat.getDrawable(context, R.drawable.btn_settings_list_input);
         if (background != null)
             background.setTint(Color.WHITE);
@@ -185,13 +185,13 @@ public class DialogLockPin extends Dialog implements View.OnClickListener {
         }
 
         if (mSecurityQuestionSpinner != null) {
-            mSecurityQuestionSpinner.setBackground(background);
+            mSecurityQuestionSpinner.setBackground(createInputBackground());
         }
 
         if (mSecurityQuestionAnswer != null) {
             mSecurityQuestionAnswer.setTypeface(typeface);
             mSecurityQuestionAnswer.setTextColor(Color.WHITE);
-            mSecurityQuestionAnswer.setBackground(background);
+            mSecurityQuestionAnswer.setBackground(createInputBackground());
         }
 
         if (mUnlockBtn != null) {
@@ -327,7 +327,7 @@ public class DialogLockPin extends Dialog implements View.OnClickListener {
 
                 @Override
                 public View getDropDownView(int position, View convertView, @NonNull ViewGroup parent) {
-                    View view = super.getView(position, convertView, parent);
+                    View view = super.getDropDownView(position, convertView, parent);
                     TextView textView = (TextView) view;
 
                     textView.setTypeface(typeface);
@@ -374,6 +374,13 @@ public class DialogLockPin extends Dialog implements View.OnClickListener {
                 }
             });
         }
+    }
+
+    private Drawable createInputBackground() {
+        Drawable background = ContextCompat.getDrawable(context, R.drawable.btn_settings_list_input);
+        if (background != null)
+            background.setTint(Color.WHITE);
+        return background;
     }
 
     /**
