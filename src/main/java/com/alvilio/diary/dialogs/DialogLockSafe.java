@@ -574,7 +574,7 @@ public class DialogLockSafe extends Dialog implements View.OnClickListener {
 
                 @Override
                 public View getDropDownView(final int position, final View convertView, @NonNull final ViewGroup parent) {
-                    final View view = super.getView(position, convertView, parent);
+                    final View view = super.getDropDownView(position, convertView, parent);
                     ((TextView) view).setTypeface(typeface);
                     ((TextView) view).setTextColor(themeColor);
                     if (mGlobalVariables.darkModeOn)
