@@ -327,8 +327,9 @@ public class DialogLockSelection extends Dialog implements View.OnClickListener 
         if (bgLayout != null) {
             // The theme number is looked up again at call time, so a theme change since onCreate
             // is picked up.
-            this.bgLayout.setBackgroundResource(this.context.getResources().getIdentifier("bg_" +
-                    this.mGlobalVariables.getThemeSharedPrefNumber(), "drawable", this.context.getPackageName()));
+            this.bgLayout.setImageDrawable(ResourcesCompat.getDrawable(this.context.getResources(),
+                    this.context.getResources().getIdentifier("bg_" +
+                    this.mGlobalVariables.getThemeSharedPrefNumber(), "drawable", this.context.getPackageName()), null));
         }
 
         if (skipBtn != null) {
