@@ -134,7 +134,7 @@ public class DialogPasswordPattern extends Dialog implements UnlockScreenListene
             recoveryCancelBtn.setTypeface(typeface);
         }
 
-        Drawable drawable = ContextCompat.getDrawable(context, R.drawable.btn_settings_list_input);
+        Drawable drawable = ContextCompat.getDrawable(context, R.drawable.btn_settings_list_input).mutate();
         drawable.setTint(Color.WHITE);
 
         if (sendRecoveryMailBtn != null) {
@@ -155,15 +155,21 @@ public class DialogPasswordPattern extends Dialog implements UnlockScreenListene
 
         // Security Question Spinner
         if (mSecurityQuestionSpinner != null) {
-            mSecurityQuestionSpinner.setBackground(drawable);
+            mSecurityQuestionSpinner.setBackground(createInputBackground());
         }
 
         if (mSecurityQuestionAnswer != null) {
             mSecurityQuestionAnswer.setTypeface(typeface);
             mSecurityQuestionAnswer.setTextColor(Color.WHITE);
-            mSecurityQuestionAnswer.setBackground(drawable);
+            mSecurityQuestionAnswer.setBackground(createInputBackground());
         }
 
+    }
+
+    private Drawable createInputBackground() {
+        Drawable d = ContextCompat.getDrawable(context, R.drawable.btn_settings_list_input).mutate();
+        d.setTint(Color.WHITE);
+        return d;
     }
 
     @Override
@@ -257,7 +263,7 @@ public class DialogPasswordPattern extends Dialog implements UnlockScreenListene
                 }
 
                 public View getDropDownView(int position, View convertView, ViewGroup parent) {
-                    View v =super.getView(position, convertView, parent);
+                    View v =super.getDropDownView(position, convertView, parent);
                     ((TextView) v).setTypeface(typeface);
                     ((TextView) v).setTextColor(themeColor);
                     if (mGlobalVariables.darkModeOn) {
