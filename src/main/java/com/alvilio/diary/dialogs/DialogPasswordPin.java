@@ -304,7 +304,7 @@ public class DialogPasswordPin extends Dialog implements View.OnClickListener {
 
                 @Override
                 public View getDropDownView(int position, View convertView, ViewGroup parent) {
-                    View view = super.getView(position, convertView, parent);
+                    View view = super.getDropDownView(position, convertView, parent);
                     TextView tv = (TextView) view;
                     tv.setTypeface(typeface);
                     tv.setTextColor(themeColor);
