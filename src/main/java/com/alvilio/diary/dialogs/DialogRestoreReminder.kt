@@ -81,7 +81,7 @@ class DialogRestoreReminder : DialogFragment() {
                 val btnDarkBackground = resources.getIdentifier("btn_normal_dark", "drawable", requireActivity().packageName)
                     .let { ContextCompat.getDrawable(requireContext(), it)!! }
                 btnCancel.background = btnDarkBackground
-                btnRestore.background = btnDarkBackground
+                btnRestore.background = btnDarkBackground.constantState?.newDrawable(resources) ?: btnDarkBackground
             }
         } else {
             binding?.run {
@@ -90,7 +90,7 @@ class DialogRestoreReminder : DialogFragment() {
                 val btnNormalBackground = resources.getIdentifier("btn_normal", "drawable", requireActivity().packageName)
                     .let { ContextCompat.getDrawable(requireContext(), it)!! }
                 btnCancel.background = btnNormalBackground
-                btnRestore.background = btnNormalBackground
+                btnRestore.background = btnNormalBackground.constantState?.newDrawable(resources) ?: btnNormalBackground
             }
         }
     }
