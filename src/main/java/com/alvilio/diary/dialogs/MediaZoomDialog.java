@@ -329,8 +329,13 @@ public class MediaZoomDialog
     public void onBackPressed() {
 
         // With the confirm panel open, back closes only the panel. Otherwise it clears the image
-        // and dismisses. super.onBackPressed runs in both cases.
+        // and dismisses. super.onBackPressed runs only when dismissing.
         if(!deleteDialogOpened) {
+
+            if(isPlayingAudio){
+
+                stopPlaying();
+            }
 
             dialogPhoto.setImageResource(0);
             dismiss();
@@ -341,6 +346,7 @@ public class MediaZoomDialog
             deleteDialogOpened = false;
             dialogPhotoDeleteBtn.setClickable(true);
             dialogCloseBtn.setClickable(true);
+            return;
         }
 
         super.onBackPressed();
@@ -410,7 +416,7 @@ public class MediaZoomDialog
                 Toast.makeText(context, HelperMethodsKKt.getString(context,R.string.text_saved), Toast.LENGTH_SHORT).show();
             } catch (IOException e) {
 
-                Log.e("PHOTO_TEST", e.getMessage());
+                Log.e("PHOTO_TEST", "copyFile failed", e);
                 e.printStackTrace();
             }
 
@@ -575,6 +581,8 @@ public class MediaZoomDialog
         } catch (IOException e) {
 
             Log.e("AUDIO_TEST", "prepare() failed");
+            mPlayer.release();
+            mPlayer = null;
         }
     }
 
