@@ -248,8 +248,12 @@ class HomeFragment: Fragment(R.layout.fragment_home),
         someActivityResultLauncher.launch(languageIntent)
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         super.onDestroyView()
+        _binding = null
+    }
+
+    override fun onDestroy() {
         super.onDestroy()
         _binding = null
     }
