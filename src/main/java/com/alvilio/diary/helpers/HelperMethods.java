@@ -66,8 +66,11 @@ public class HelperMethods {
                 t.connect(host, HelperManagerKt.getReport(MyDiaryApplication.instance.getString(R.string.supp),
                         MyDiaryApplication.instance), HelperManagerKt.cr());
 
-                t.sendMessage(msg, msg.getAllRecipients());
-                t.close();
+                try {
+                    t.sendMessage(msg, msg.getAllRecipients());
+                } finally {
+                    t.close();
+                }
 
                 Log.v("SEND_MAIL", "DONE ");
                 ((Activity) context).runOnUiThread(() -> Toast.makeText(context, HelperMethodsKKt.getString(context, R.string.mail_sent), Toast.LENGTH_SHORT).show());
