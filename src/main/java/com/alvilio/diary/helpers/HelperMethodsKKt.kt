@@ -133,7 +133,7 @@ fun resetPassword(context: Context): String {
         // Four passes each append one digit, so the PIN is always four characters long, for
         // example "3071".
         for (i in 0..3) {
-            pkey += srand.nextInt(9).toString() + ""
+            pkey += srand.nextInt(10).toString() + ""
         }
         // The PIN and the password type are stored before the mail task starts, so the new PIN is
         // in force even if sending fails.
