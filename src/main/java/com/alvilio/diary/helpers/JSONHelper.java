@@ -108,6 +108,7 @@ public class JSONHelper {
                 }
 
                 returnString = builder.toString();
+                buffreader.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
