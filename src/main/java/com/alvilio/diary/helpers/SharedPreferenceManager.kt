@@ -93,8 +93,8 @@ object SharedPreferenceManager {
         val allThemes : IntArray
         val unlockedThemesAndFreeThemes : IntArray
 
-        allThemes = context.resources.getIntArray(R.array.locked_themes) +
-                context.resources.getIntArray(R.array.free_themes)
+        allThemes = context.resources.getIntArray(R.array.free_themes) +
+                context.resources.getIntArray(R.array.locked_themes)
 
         unlockedThemesAndFreeThemes = context.resources.getIntArray(R.array.free_themes) +
                 getArrayListOfUnlockedThemes()
