@@ -158,6 +158,10 @@ public class MyPatternLayout extends RelativeLayout implements View.OnTouchListe
                     Reset();
                     SET_MODE_SAVE_PASSWORD();
                 } else {
+                    if (MODE_SAVE_PASSWORD == true) {
+                        PASSWORD = "";
+                        Reset();
+                    }
                     for (MyCell item : mMyCells) {
                         // Passing half the image size gives a hit box of a quarter of it on each
                         // side: width 100 accepts x within 25 of the centre.
