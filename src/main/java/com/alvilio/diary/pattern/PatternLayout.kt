@@ -161,6 +161,10 @@ class PatternLayout(context: Context, attrs: AttributeSet) : RelativeLayout(cont
                     setModeSavePattern()
                 }
                 else {
+                    if (MODE_SAVE_PATTERN) {
+                        resetView()
+                        PATTERN = ""
+                    }
                     for (entry in patternCells) {
                         // Half the image size is passed as the full box, so the hit area is half
                         // the dot each way, e.g. 48 px wide for a 96 px image.
