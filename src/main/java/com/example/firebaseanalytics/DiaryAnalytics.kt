@@ -196,7 +196,7 @@ object DiaryAnalytics {
         firebaseAnalytics.logEvent(ThemeVideoRewardEvent.event_name) {
             param(ThemeVideoRewardEvent.param_from, if (fromHome) {
                 ThemeVideoRewardEvent.from_home
-            } else DarkModeEvent.from_settings)
+            } else ThemeVideoRewardEvent.from_settings)
             param(ThemeVideoRewardEvent.param_clicked_yes_no, if (yesClicked) {
                 ThemeVideoRewardEvent.clicked_yes
             } else ThemeVideoRewardEvent.clicked_no)
