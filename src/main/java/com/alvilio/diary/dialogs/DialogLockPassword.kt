@@ -149,7 +149,7 @@ class DialogLockPassword(context: Context, private val onDismissListener: OnDism
                     }
                     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View? {
                         return try {
-                            val view: View = super.getView(position, convertView, parent)
+                            val view: View = super.getDropDownView(position, convertView, parent)
                             (view as TextView).typeface = GlobalVariables.getInstance().globalTypeface
                             view.setTextColor(GlobalVariables.getInstance().globalThemeColor)
                             if (GlobalVariables.getInstance().darkModeOn)

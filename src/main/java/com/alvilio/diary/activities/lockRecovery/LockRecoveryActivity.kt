@@ -398,12 +398,11 @@ class LockRecoveryActivity : MasterActivity(), View.OnClickListener,
                     return view
                 }
 
-                // The row is built with getView rather than the dropdown layout. Position 0 is
-                // centred to match the hint row. On any exception the error is logged and null is
-                // returned.
+                // Position 0 is centred to match the hint row. On any exception the error is logged
+                // and null is returned.
                 override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View? {
                     try {
-                        val view: View = super.getView(position, convertView, parent)
+                        val view: View = super.getDropDownView(position, convertView, parent)
                         (view as TextView).typeface = GlobalVariables.getInstance().globalTypeface
                         (view as TextView).setTextColor(GlobalVariables.getInstance().globalThemeColor)
                         if (GlobalVariables.getInstance().darkModeOn) view.setTextColor(Color.BLACK)
