@@ -140,8 +140,8 @@ public class DialogLockPattern extends Dialog implements UnlockPatternListener, 
             recoveryCancelBtn.setTypeface(typeface);
         }
 
-        // One drawable instance, tinted once, becomes the background of the mail button, the
-        // spinner and the answer field.
+        // The mail button, the spinner and the answer field each get their own tinted drawable
+        // instance as background.
         Drawable drawable = ContextCompat.getDrawable(context, R.drawable.btn_settings_list_input);
         drawable.setTint(Color.WHITE);
         if(sendRecoveryMailBtn != null) {
@@ -162,15 +162,22 @@ public class DialogLockPattern extends Dialog implements UnlockPatternListener, 
         }
 
         if(mSecurityQuestionSpinner != null){
-            mSecurityQuestionSpinner.setBackground(drawable);
+            mSecurityQuestionSpinner.setBackground(createInputBackground());
         }
 
         if(mSecurityQuestionAnswer != null){
             mSecurityQuestionAnswer.setTypeface(typeface);
             mSecurityQuestionAnswer.setTextColor(Color.WHITE);
-            mSecurityQuestionAnswer.setBackground(drawable);
+            mSecurityQuestionAnswer.setBackground(createInputBackground());
         }
 
+    }
+
+    private Drawable createInputBackground() {
+        Drawable background = ContextCompat.getDrawable(context, R.drawable.btn_settings_list_input);
+        if (background != null)
+            background.setTint(Color.WHITE);
+        return background;
     }
 
     @Override

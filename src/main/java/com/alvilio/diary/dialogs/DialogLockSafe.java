@@ -200,12 +200,12 @@ public class DialogLockSafe extends Dialog implements View.OnClickListener {
         }
 
         if (mSecurityQuestionSpinner != null)
-            mSecurityQuestionSpinner.setBackground(draw);
+            mSecurityQuestionSpinner.setBackground(createInputBackground());
 
         if (mSecurityQuestionAnswer != null) {
             mSecurityQuestionAnswer.setTypeface(typeface);
             mSecurityQuestionAnswer.setTextColor(Color.WHITE);
-            mSecurityQuestionAnswer.setBackground(draw);
+            mSecurityQuestionAnswer.setBackground(createInputBackground());
         }
 
         if (mUnlockBtn != null) {
@@ -214,6 +214,13 @@ public class DialogLockSafe extends Dialog implements View.OnClickListener {
             mUnlockBtn.setText(getString(context,R.string.unlock_text));
         }
 
+    }
+
+    private Drawable createInputBackground() {
+        Drawable background = ContextCompat.getDrawable(context, R.drawable.btn_settings_list_input);
+        if (background != null)
+            background.setTint(Color.WHITE);
+        return background;
     }
 
     @Override

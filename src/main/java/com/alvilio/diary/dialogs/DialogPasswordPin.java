@@ -179,13 +179,13 @@ public class DialogPasswordPin extends Dialog implements View.OnClickListener {
         }
 
         if (null != mSecurityQuestionSpinner)
-            mSecurityQuestionSpinner.setBackground(drawable);
+            mSecurityQuestionSpinner.setBackground(createInputBackground());
 
         if (null != mSecurityQuestionAnswer) {
             mSecurityQuestionAnswer.setTypeface(typeface);
             mSecurityQuestionAnswer.setTextColor(Color.WHITE);
 
-            mSecurityQuestionAnswer.setBackground(drawable);
+            mSecurityQuestionAnswer.setBackground(createInputBackground());
         }
 
         if (null != mUnlockBtn) {
@@ -195,6 +195,13 @@ public class DialogPasswordPin extends Dialog implements View.OnClickListener {
         }
 
         resetPins();
+    }
+
+    private Drawable createInputBackground() {
+        Drawable background = ContextCompat.getDrawable(context, R.drawable.btn_settings_list_input);
+        if (background != null)
+            background.setTint(Color.WHITE);
+        return background;
     }
 
     @Override

@@ -92,7 +92,7 @@ class PasswordSetActivity : AppCompatActivity(), View.OnClickListener, MyDiaryAp
             binding.passwordEdit1.setTextColor(txtColorWhite)
             binding.passwordEdit1.background = backgroundDrawable
             binding.passwordEdit2.setTextColor(txtColorWhite)
-            binding.passwordEdit2.background = backgroundDrawable
+            binding.passwordEdit2.background = ContextCompat.getDrawable(this, R.drawable.btn_settings_list_input)?.apply { setTint(txtColorWhite) }
             binding.passwordVisibilityBtn.setColorFilter(txtColorWhite)
         }
     }
