@@ -16,6 +16,7 @@ import android.widget.Toast;
 import androidx.biometric.BiometricManager;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -101,6 +102,14 @@ public class SearchActivity extends MasterActivity implements View.OnClickListen
     private Boolean showingExternalActivityDontShowPass = false;
     // livedata Observer for recyclerview
     Observer<List<Entry>> entryObserver;
+    private LiveData<List<Entry>> observedEntries;
+
+    private void observeEntries(LiveData<List<Entry>> entries) {
+        if (observedEntries != null)
+            observedEntries.removeObserver(entryObserver);
+        observedEntries = entries;
+        observedEntries.observe(this, entryObserver);
+    }
 
     // variables to remember searched date and text.
     private Date searchedDate;
@@ -440,7 +449,7 @@ public class SearchActivity extends MasterActivity implements View.OnClickListen
                     REQUEST_MODE = REQUEST_FOR_KEYWORD_SEARCH;
                     HelperMethodsKKt.hideSoftKeyboard(this);
                     // use view model and search.
-                    viewModel.getTextFilteredEntries(searchedString).observe(this,entryObserver);
+                    observeEntries(viewModel.getTextFilteredEntries(searchedString));
                 }
                 break;
             case R.id.search_date_tab:
@@ -469,7 +478,7 @@ public class SearchActivity extends MasterActivity implements View.OnClickListen
     public void searchDate(Date searchedDate) {
         HelperMethodsKKt.hideSoftKeyboard(this);
         this.searchedDate = searchedDate;
-        viewModel.getDateFilteredEntries(searchedDate).observe(this, entryObserver);
+        observeEntries(viewModel.getDateFilteredEntries(searchedDate));
         // REQUEST_MODE doubles as the request code when an entry is opened, so onActivityResult
         // knows which search to rerun. It starts as the date search.
         REQUEST_MODE = REQUEST_FOR_DATE_SEARCH;
@@ -546,9 +555,9 @@ public class SearchActivity extends MasterActivity implements View.OnClickListen
             // Reruns the last search on return from the entry screen so the list reflects any
             // change made there. requestCode is whatever REQUEST_MODE held when the entry was
             // opened.
-            viewModel.getDateFilteredEntries(searchedDate).observe(this, entryObserver);
+            observeEntries(viewModel.getDateFilteredEntries(searchedDate));
         } else if (requestCode == REQUEST_FOR_KEYWORD_SEARCH) {
-            viewModel.getTextFilteredEntries(searchedString).observe(this, entryObserver);
+            observeEntries(viewModel.getTextFilteredEntries(searchedString));
         }
     }
 
