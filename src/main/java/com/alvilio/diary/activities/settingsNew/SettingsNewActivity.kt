@@ -1033,12 +1033,14 @@ class SettingsNewActivity : InAppMasterActivity(), DialogLockPin.OnDismissListen
     /**
      * Called through MyDiaryApplication.OpenPasswordInterface. A set
      * showingExternalActivityDontShowPass skips exactly one prompt and is then cleared. Otherwise
-     * the lock dialog for the current lock type is shown, and type 0 shows nothing.
+     * the lock dialog for the current lock type is shown, and type 0 shows nothing. A request left
+     * by a cancelled row prompt is dropped, so this unlock does not run it.
      */
     override fun openPass() {
         if (showingExternalActivityDontShowPass) {
             showingExternalActivityDontShowPass = false
         } else {
+            REQUEST_FOR_SECURITY_CHANGES = 0
             // Marks this prompt as a resume lock, so onDismiss keeps it open until the unlock
             // succeeds.
             appResumedOpenDialog = true

@@ -9,6 +9,7 @@ import android.widget.ImageView
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
 import com.alvilio.diary.R
+import com.alvilio.diary.activities.selectLock.SelectLockActivity
 import com.alvilio.diary.db.data.EntryDatabase
 import com.alvilio.diary.db.model.Entry
 import com.alvilio.diary.helpers.GlobalVariables
@@ -80,6 +81,37 @@ class SettingsNewActivityTest {
         assertEquals(0, dao.getEntries().read()!!.size)
         assertFalse(photo.exists())
         assertTrue(settings.isFinishing)
+    }
+
+    @Test
+    fun aCancelledResetIsNotRunByALaterUnlock() {
+        runArchTasksInline()
+        appPrefs.edit().putInt("KEY_PASSWORD_TYPE", 1).putString("KEY_PASSWORD_PIN", "1234").commit()
+        val dao = EntryDatabase.getInstance(app).entryDao()
+        offMain { dao.deleteAll(); dao.insertEntry(Entry(Date(), "Beach", 2, "", "sand", arrayListOf(), "fonts/a.ttf")) }
+        val settings = openSettings()
+        fun cancelReset() {
+            settings.tapRow(R.string.reset_all_data_title)
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.yes_no_dialog_btn_yes))
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.pin_btn_cancel))
+        }
+        fun unlock() {
+            val pin = ShadowDialog.getLatestDialog()
+            for (key in listOf(R.id.pin_btn_1, R.id.pin_btn_2, R.id.pin_btn_3, R.id.pin_btn_4)) tap(pin.findViewById(key))
+        }
+
+        // The unlock asked for when the app comes back to the foreground.
+        cancelReset()
+        settings.openPass()
+        unlock()
+        assertEquals(1, dao.getEntries().read()!!.size)
+
+        // The unlock before changing the lock.
+        cancelReset()
+        settings.tapRow(R.string.password_title)
+        unlock()
+        assertEquals(1, dao.getEntries().read()!!.size)
+        assertEquals(SelectLockActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
     }
 
     @Test
