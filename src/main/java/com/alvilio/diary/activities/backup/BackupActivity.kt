@@ -754,7 +754,7 @@ class BackupActivity : MasterActivity(),
 
     private fun showPinDialog() {
         // PIN and pattern dialogs are created once and reused. The safe and password dialogs below
-        // are rebuilt on every call.
+        // are rebuilt on every call unless already showing.
         if (dialogLockPin == null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
                 dialogLockPin =
@@ -808,6 +808,7 @@ class BackupActivity : MasterActivity(),
 
 
     private fun showSafeDialog() {
+        if (dialogLockSafe?.isShowing == true) return
         dialogLockSafe = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
             DialogLockSafe(
                 this,
@@ -832,6 +833,7 @@ class BackupActivity : MasterActivity(),
 
 
     private fun showPasswordDialog() {
+        if (dialogLockPassword?.isShowing == true) return
         dialogLockPassword = DialogLockPassword(
             this,
             this@BackupActivity

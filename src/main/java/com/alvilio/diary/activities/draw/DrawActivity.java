@@ -173,6 +173,7 @@ public class DrawActivity extends MasterActivity implements MyDiaryApplication.O
     }
 
     private void showPinDialog() {
+        if (dialogLockPin != null && dialogLockPin.isShowing()) return;
         dialogLockPin = new DialogLockPin(this, display, this);
         if (!dialogLockPin.isShowing()) {
             dialogLockPin.show();
@@ -181,6 +182,7 @@ public class DrawActivity extends MasterActivity implements MyDiaryApplication.O
     }
 
     private void showPatternDialog() {
+        if (dialogLockPattern != null && dialogLockPattern.isShowing()) return;
         dialogLockPattern = new DialogLockPattern(this, display, this);
         if (!dialogLockPattern.isShowing()) {
             dialogLockPattern.show();
@@ -189,6 +191,7 @@ public class DrawActivity extends MasterActivity implements MyDiaryApplication.O
     }
 
     private void showSafeDialog() {
+        if (dialogLockSafe != null && dialogLockSafe.isShowing()) return;
         dialogLockSafe = new DialogLockSafe(this, display, this);
         if (!dialogLockSafe.isShowing()) {
             dialogLockSafe.show();
@@ -197,6 +200,7 @@ public class DrawActivity extends MasterActivity implements MyDiaryApplication.O
     }
 
     private void showPasswordDialog() {
+        if (dialogLockPassword != null && dialogLockPassword.isShowing()) return;
         dialogLockPassword = new DialogLockPassword(this, this);
         if (!dialogLockPassword.isShowing()) {
             dialogLockPassword.show();

@@ -1897,7 +1897,9 @@ class EntryNewActivity : InAppMasterActivity(), EntryItemPhotoAdapter.PhotoClick
     }
 
     private fun showPasswordDialog() {
-        // Unlike the other lock dialogs, a new password dialog is built on every call.
+        // Unlike the other lock dialogs, a new password dialog is built on every call unless one
+        // is already showing.
+        if (dialogLockPassword?.isShowing == true) return
         dialogLockPassword = DialogLockPassword(this, this)
         if (!dialogLockPassword!!.isShowing) {
             dialogLockPassword!!.show()

@@ -321,9 +321,10 @@ public class EntryListActivity extends MasterActivity
     }
 
     private void showPinDialog() {
+        if (dialogLockPin != null && dialogLockPin.isShowing()) return;
         dialogLockPin = new DialogLockPin(this, display, this);
-        // A new dialog is built on each call, so this check always sees a fresh instance. Fonts
-        // are set after show(), once the dialog's views exist.
+        // Unless one is already showing, a new dialog is built on each call, so this check always
+        // sees a fresh instance. Fonts are set after show(), once the dialog's views exist.
         if (!dialogLockPin.isShowing()) {
             dialogLockPin.show();
             dialogLockPin.setFonts();
@@ -331,6 +332,7 @@ public class EntryListActivity extends MasterActivity
     }
 
     private void showPatternDialog() {
+        if (dialogLockPattern != null && dialogLockPattern.isShowing()) return;
         dialogLockPattern = new DialogLockPattern(this, display, this);
         if (!dialogLockPattern.isShowing()) {
             dialogLockPattern.show();
@@ -339,6 +341,7 @@ public class EntryListActivity extends MasterActivity
     }
 
     private void showSafeDialog() {
+        if (dialogLockSafe != null && dialogLockSafe.isShowing()) return;
         dialogLockSafe = new DialogLockSafe(this, display, this);
         if (!dialogLockSafe.isShowing()) {
             dialogLockSafe.show();
@@ -347,6 +350,7 @@ public class EntryListActivity extends MasterActivity
     }
 
     private void showPasswordDialog() {
+        if (dialogLockPassword != null && dialogLockPassword.isShowing()) return;
         dialogLockPassword = new DialogLockPassword(this, this);
         if (!dialogLockPassword.isShowing()) {
             dialogLockPassword.show();

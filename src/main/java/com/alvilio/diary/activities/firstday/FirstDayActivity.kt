@@ -176,6 +176,7 @@ class FirstDayActivity : MasterActivity(),
     }
 
     private fun showPatternDialog() {
+        if (dialogLockPattern?.isShowing == true) return
         val mDialogLockPattern = DialogLockPattern(this, myDisplay, this)
         dialogLockPattern = mDialogLockPattern
         if (!mDialogLockPattern.isShowing) {
@@ -185,6 +186,7 @@ class FirstDayActivity : MasterActivity(),
     }
 
     private fun showSafeDialog() {
+        if (dialogLockSafe?.isShowing == true) return
         val mDialogLockSafe = DialogLockSafe(this, myDisplay, this)
         dialogLockSafe = mDialogLockSafe
         if (!mDialogLockSafe.isShowing) {
@@ -194,6 +196,7 @@ class FirstDayActivity : MasterActivity(),
     }
 
     private fun showPasswordDialog() {
+        if (dialogLockPassword?.isShowing == true) return
         val dialogLockPassword = DialogLockPassword(this, this)
         this.dialogLockPassword = dialogLockPassword
         if (!dialogLockPassword.isShowing) {

@@ -414,9 +414,10 @@ class IntruderSelfieActivity : MasterActivity(), MyDiaryApplication.OpenPassword
     }
 
     /**
-     * A fresh dialog is built on each call. setFonts runs after show.
+     * A fresh dialog is built on each call unless one is already showing. setFonts runs after show.
      */
     private fun showPinDialog() {
+        if (dialogLockPin?.isShowing == true) return
         dialogLockPin = DialogLockPin(this, myDisplay, this)
         if (!dialogLockPin!!.isShowing) {
             dialogLockPin!!.show()
@@ -425,6 +426,7 @@ class IntruderSelfieActivity : MasterActivity(), MyDiaryApplication.OpenPassword
     }
 
     private fun showPatternDialog() {
+        if (dialogLockPattern?.isShowing == true) return
         dialogLockPattern = DialogLockPattern(this, myDisplay, this)
         if (!dialogLockPattern!!.isShowing) {
             dialogLockPattern!!.show()
@@ -433,6 +435,7 @@ class IntruderSelfieActivity : MasterActivity(), MyDiaryApplication.OpenPassword
     }
 
     private fun showSafeDialog() {
+        if (dialogLockSafe?.isShowing == true) return
         dialogLockSafe = DialogLockSafe(this, myDisplay, this)
         if (!dialogLockSafe!!.isShowing) {
             dialogLockSafe!!.show()
@@ -441,6 +444,7 @@ class IntruderSelfieActivity : MasterActivity(), MyDiaryApplication.OpenPassword
     }
 
     private fun showPasswordDialog() {
+        if (dialogLockPassword?.isShowing == true) return
         dialogLockPassword = DialogLockPassword(this, this)
         if (!dialogLockPassword!!.isShowing) {
             dialogLockPassword!!.show()

@@ -260,8 +260,9 @@ public class LanguageActivity extends MasterActivity implements View.OnClickList
     }
 
     private void showPinDialog() {
-        // Each call replaces the stored dialog, so onDestroy can only dismiss the latest one of
-        // each kind.
+        // Each call replaces the stored dialog unless one is already showing, so onDestroy can
+        // only dismiss the latest one of each kind.
+        if (dialogLockPin != null && dialogLockPin.isShowing()) return;
         dialogLockPin = new DialogLockPin(this, display, this);
         if (!dialogLockPin.isShowing()) {
             dialogLockPin.show();
@@ -270,6 +271,7 @@ public class LanguageActivity extends MasterActivity implements View.OnClickList
     }
 
     private void showPatternDialog() {
+        if (dialogLockPattern != null && dialogLockPattern.isShowing()) return;
         dialogLockPattern = new DialogLockPattern(this, display, this);
         if (!dialogLockPattern.isShowing()) {
             dialogLockPattern.show();
@@ -278,6 +280,7 @@ public class LanguageActivity extends MasterActivity implements View.OnClickList
     }
 
     private void showSafeDialog() {
+        if (dialogLockSafe != null && dialogLockSafe.isShowing()) return;
         dialogLockSafe = new DialogLockSafe(this, display, this);
         if (!dialogLockSafe.isShowing()) {
             dialogLockSafe.show();
@@ -286,6 +289,7 @@ public class LanguageActivity extends MasterActivity implements View.OnClickList
     }
 
     private void showPasswordDialog() {
+        if (dialogLockPassword != null && dialogLockPassword.isShowing()) return;
         dialogLockPassword = new DialogLockPassword(this, this);
         if (!dialogLockPassword.isShowing()) {
             dialogLockPassword.show();

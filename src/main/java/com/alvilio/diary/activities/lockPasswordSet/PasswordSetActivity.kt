@@ -200,6 +200,7 @@ class PasswordSetActivity : AppCompatActivity(), View.OnClickListener, MyDiaryAp
     }
 
     private fun showPinDialog() {
+        if (dialogLockPin?.isShowing == true) return
         dialogLockPin = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             DialogLockPin(this, display, this)
         } else {
@@ -212,6 +213,7 @@ class PasswordSetActivity : AppCompatActivity(), View.OnClickListener, MyDiaryAp
     }
 
     private fun showPatternDialog() {
+        if (dialogLockPattern?.isShowing == true) return
         dialogLockPattern = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             DialogLockPattern(this, display, this)
         } else {
@@ -224,6 +226,7 @@ class PasswordSetActivity : AppCompatActivity(), View.OnClickListener, MyDiaryAp
     }
 
     private fun showSafeDialog() {
+        if (dialogLockSafe?.isShowing == true) return
         dialogLockSafe = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             DialogLockSafe(this, display, this)
         } else {
@@ -236,6 +239,7 @@ class PasswordSetActivity : AppCompatActivity(), View.OnClickListener, MyDiaryAp
     }
 
     private fun showPasswordDialog() {
+        if (dialogLockPassword?.isShowing == true) return
         dialogLockPassword = DialogLockPassword(this, this)
         if (!dialogLockPassword!!.isShowing) {
             dialogLockPassword!!.show()

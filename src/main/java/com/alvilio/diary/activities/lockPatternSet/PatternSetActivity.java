@@ -281,6 +281,7 @@ public class PatternSetActivity extends MasterActivity implements View.OnClickLi
     }
 
     private void showPatternDialog() {
+        if (dialogLockPattern != null && dialogLockPattern.isShowing()) return;
         dialogLockPattern = new DialogLockPattern(PatternSetActivity.this, display, this);
         if (!dialogLockPattern.isShowing()) {
             dialogLockPattern.show();
@@ -289,6 +290,7 @@ public class PatternSetActivity extends MasterActivity implements View.OnClickLi
     }
 
     private void showSafeDialog() {
+        if (dialogLockSafe != null && dialogLockSafe.isShowing()) return;
         dialogLockSafe = new DialogLockSafe(PatternSetActivity.this, display, this);
         if (!dialogLockSafe.isShowing()) {
             dialogLockSafe.show();
@@ -297,6 +299,7 @@ public class PatternSetActivity extends MasterActivity implements View.OnClickLi
     }
 
     private void showPasswordDialog() {
+        if (dialogLockPassword != null && dialogLockPassword.isShowing()) return;
         dialogLockPassword = new DialogLockPassword(this, this);
         if (!dialogLockPassword.isShowing()) {
             dialogLockPassword.show();

@@ -215,6 +215,7 @@ public class PinSetActivity extends MasterActivity implements View.OnClickListen
 	}
 
 	private void showPinDialog() {
+		if(this.dialogLockPin != null && this.dialogLockPin.isShowing()) return;
 		this.dialogLockPin = new DialogLockPin(PinSetActivity.this, this.display, PinSetActivity.this);
 		if(!this.dialogLockPin.isShowing()){
 			this.dialogLockPin.show();
@@ -223,6 +224,7 @@ public class PinSetActivity extends MasterActivity implements View.OnClickListen
 	}
 
 	private void showPatternDialog(){
+		if(this.dialogLockPattern != null && this.dialogLockPattern.isShowing()) return;
 		this.dialogLockPattern = new DialogLockPattern(PinSetActivity.this, this.display, PinSetActivity.this);
 		if(!this.dialogLockPattern.isShowing()){
 			this.dialogLockPattern.show();
@@ -231,6 +233,7 @@ public class PinSetActivity extends MasterActivity implements View.OnClickListen
 	}
 
 	private void showSafeDialog(){
+		if(this.dialogLockSafe != null && this.dialogLockSafe.isShowing()) return;
 		this.dialogLockSafe = new DialogLockSafe(PinSetActivity.this, this.display, PinSetActivity.this);
 		if(!this.dialogLockSafe.isShowing()){
 			this.dialogLockSafe.show();
@@ -239,6 +242,7 @@ public class PinSetActivity extends MasterActivity implements View.OnClickListen
 	}
 
 	private void showPasswordDialog(){
+		if(this.dialogLockPassword != null && this.dialogLockPassword.isShowing()) return;
 		this.dialogLockPassword = new DialogLockPassword(PinSetActivity.this, PinSetActivity.this);
 		if(!this.dialogLockPassword.isShowing()){
 			this.dialogLockPassword.show();

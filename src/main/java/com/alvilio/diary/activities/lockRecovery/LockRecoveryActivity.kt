@@ -530,9 +530,11 @@ class LockRecoveryActivity : MasterActivity(), View.OnClickListener,
     }
 
     /**
-     * Each call builds a new pin dialog, replacing the reference used by onDismiss and onDestroy.
+     * Unless one is already showing, each call builds a new pin dialog, replacing the reference
+     * used by onDismiss and onDestroy.
      */
     private fun showPinDialog() {
+        if (dialogLockPin?.isShowing == true) return
         dialogLockPin = DialogLockPin(this, myDisplay, this)
         dialogLockPin?.let { b ->
             if (!b.isShowing) {
@@ -543,6 +545,7 @@ class LockRecoveryActivity : MasterActivity(), View.OnClickListener,
     }
 
     private fun showPatternDialog() {
+        if (dialogLockPattern?.isShowing == true) return
         dialogLockPattern = DialogLockPattern(this, myDisplay, this)
         dialogLockPattern?.let { b ->
             if (!b.isShowing) {
@@ -553,6 +556,7 @@ class LockRecoveryActivity : MasterActivity(), View.OnClickListener,
     }
 
     private fun showSafeDialog() {
+        if (dialogLockSafe?.isShowing == true) return
         dialogLockSafe = DialogLockSafe(this, myDisplay, this)
         dialogLockSafe?.let { b ->
             if (!b.isShowing) {

@@ -510,8 +510,9 @@ class ReminderActivity : MasterActivity(), View.OnClickListener, MyDiaryApplicat
     }
 
     private fun showPinDialog() {
-        // A new PIN dialog is built on each call and replaces the previous reference. The display
-        // is passed in for sizing.
+        // A new PIN dialog is built on each call, unless one is already showing, and replaces the
+        // previous reference. The display is passed in for sizing.
+        if (dialogLockPin?.isShowing == true) return
         dialogLockPin = DialogLockPin(this, myDisplay, this)
         if (!dialogLockPin!!.isShowing) {
             dialogLockPin!!.show()
@@ -520,6 +521,7 @@ class ReminderActivity : MasterActivity(), View.OnClickListener, MyDiaryApplicat
     }
 
     private fun showPatternDialog() {
+        if (dialogLockPattern?.isShowing == true) return
         dialogLockPattern = DialogLockPattern(this, myDisplay, this)
         if (!dialogLockPattern!!.isShowing) {
             dialogLockPattern!!.show()
@@ -528,6 +530,7 @@ class ReminderActivity : MasterActivity(), View.OnClickListener, MyDiaryApplicat
     }
 
     private fun showSafeDialog() {
+        if (dialogLockSafe?.isShowing == true) return
         dialogLockSafe = DialogLockSafe(this, myDisplay, this)
         if (!dialogLockSafe!!.isShowing) {
             dialogLockSafe!!.show()

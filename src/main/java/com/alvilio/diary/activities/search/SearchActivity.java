@@ -615,6 +615,9 @@ public class SearchActivity extends MasterActivity implements View.OnClickListen
 
 
     private void showPatternDialog() {
+        if (dialogLockPattern != null && dialogLockPattern.isShowing()) {
+            return;
+        }
         dialogLockPattern = new DialogLockPattern(this, display, this);
         if (!dialogLockPattern.isShowing()) {
             dialogLockPattern.show();
@@ -624,6 +627,9 @@ public class SearchActivity extends MasterActivity implements View.OnClickListen
 
 
     private void showSafeDialog() {
+        if (dialogLockSafe != null && dialogLockSafe.isShowing()) {
+            return;
+        }
         dialogLockSafe = new DialogLockSafe(this, display, this);
         if (!dialogLockSafe.isShowing()) {
             dialogLockSafe.show();
@@ -633,6 +639,9 @@ public class SearchActivity extends MasterActivity implements View.OnClickListen
 
 
     private void showPasswordDialog() {
+        if (dialogLockPassword != null && dialogLockPassword.isShowing()) {
+            return;
+        }
         dialogLockPassword = new DialogLockPassword(this, this);
         if (!dialogLockPassword.isShowing()) {
             dialogLockPassword.show();

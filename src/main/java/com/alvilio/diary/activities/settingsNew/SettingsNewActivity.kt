@@ -707,10 +707,11 @@ class SettingsNewActivity : InAppMasterActivity(), DialogLockPin.OnDismissListen
     }
 
     /**
-     * Each call builds a new dialog and replaces the stored reference, so the isShowing check runs
-     * on the new instance.
+     * Unless one is already showing, each call builds a new dialog and replaces the stored
+     * reference, so the isShowing check runs on the new instance.
      */
     private fun showPinDialog() {
+        if (dialogLockPin?.isShowing == true) return
         dialogLockPin = DialogLockPin(this@SettingsNewActivity, myDisplay, this@SettingsNewActivity)
         if (!dialogLockPin!!.isShowing) {
             dialogLockPin!!.show()
@@ -719,6 +720,7 @@ class SettingsNewActivity : InAppMasterActivity(), DialogLockPin.OnDismissListen
     }
 
     private fun showPatternDialog() {
+        if (dialogLockPattern?.isShowing == true) return
         dialogLockPattern =
             DialogLockPattern(this@SettingsNewActivity, myDisplay, this@SettingsNewActivity)
         if (!dialogLockPattern!!.isShowing) {
@@ -728,6 +730,7 @@ class SettingsNewActivity : InAppMasterActivity(), DialogLockPin.OnDismissListen
     }
 
     private fun showSafeDialog() {
+        if (dialogLockSafe?.isShowing == true) return
         dialogLockSafe =
             DialogLockSafe(this@SettingsNewActivity, myDisplay, this@SettingsNewActivity)
         if (!dialogLockSafe!!.isShowing) {
@@ -737,6 +740,7 @@ class SettingsNewActivity : InAppMasterActivity(), DialogLockPin.OnDismissListen
     }
 
     private fun showPasswordDialog() {
+        if (dialogLockPassword?.isShowing == true) return
         dialogLockPassword =
             DialogLockPassword(this@SettingsNewActivity, this@SettingsNewActivity)
         if (!dialogLockPassword!!.isShowing) {
