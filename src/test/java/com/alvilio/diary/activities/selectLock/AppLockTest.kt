@@ -216,6 +216,8 @@ class AppLockTest {
         val choice = selectLockScreen()
         tap(choice.findViewById(R.id.btn_password))
         val passwordSet: Activity = follow(choice)
+        typeTwice(passwordSet, "", "")
+        assertEquals(0, prefs.getInt("KEY_PASSWORD_TYPE", 0))
         typeTwice(passwordSet, "secret", "secreT")
         assertEquals(getString(app, R.string.paswords_no_match), ShadowToast.getTextOfLatestToast())
         assertEquals(0, prefs.getInt("KEY_PASSWORD_TYPE", 0))
