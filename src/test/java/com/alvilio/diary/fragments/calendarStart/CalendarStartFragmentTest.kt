@@ -16,7 +16,9 @@ import com.alvilio.diary.activities.entry.EntryNewActivity
 import com.alvilio.diary.activities.entryList.EntryListActivity
 import com.alvilio.diary.activities.main.MainActivity
 import com.alvilio.diary.activities.reminder.ReminderActivity
+import com.alvilio.diary.db.data.EntryDatabase
 import com.alvilio.diary.follow
+import com.alvilio.diary.offMain
 import com.alvilio.diary.tap
 import com.alvilio.diary.touchAt
 import org.junit.Assert.assertEquals
@@ -94,6 +96,11 @@ class CalendarStartFragmentTest {
 
         tap(rows(list)[1].itemView)
         assertEquals("Beach", openedTitle(dayList))
+
+        // Once the day's entries are deleted, the list says there are none.
+        offMain { EntryDatabase.getInstance(dayList).entryDao().deleteAll() }
+        ShadowLooper.idleMainLooper()
+        assertEquals(View.VISIBLE, dayList.findViewById<View>(R.id.empty_list_text).visibility)
     }
 
     @Test
