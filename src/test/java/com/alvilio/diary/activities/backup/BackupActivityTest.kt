@@ -71,10 +71,10 @@ class BackupActivityTest {
         System.clearProperty("robolectric.createActivityContexts")
     }
 
-    private fun wifi(on: Boolean) {
+    private fun wifi(on: Boolean, type: Int = ConnectivityManager.TYPE_WIFI) {
         val connectivity = shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
         connectivity.setActiveNetworkInfo(if (on) ShadowNetworkInfo.newInstance(
-            NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) else null)
+            NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED) else null)
     }
 
     /**
@@ -165,6 +165,19 @@ class BackupActivityTest {
         tap(screen.findViewById(R.id.firebase_logout))
         assertNull(FirebaseAuth.getInstance().currentUser)
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun onAMobileNetworkTheRestoreStillWarnsBeforeReplacingTheEntries() {
+        offMain { dao.insertEntry(Entry(Date(), "Beach", 2, "", "sand", arrayListOf(), "fonts/a.ttf")) }
+        wifi(true, ConnectivityManager.TYPE_MOBILE)
+        val backup = openBackupSignedIn().get()
+        tap(backup.findViewById(R.id.btn_restore))
+        fun question() = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.yes_no_dialog_popup_text).text.toString()
+        assertEquals(app.getString(R.string.no_wifi), question())
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.yes_no_dialog_btn_yes))
+        assertEquals(app.getString(R.string.restore_warning_message), question())
+        assertEquals(1, dao.getEntries().read()!!.size)
     }
 
     @Test
