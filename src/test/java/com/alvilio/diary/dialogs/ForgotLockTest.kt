@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
-/** Job #21: getting past a forgotten lock at the app's start, by the security answer or by a mailed new PIN. */
+/** Getting past a forgotten lock at the app's start, by the security answer or by a mailed new PIN. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class ForgotLockTest {

@@ -24,7 +24,7 @@ import java.util.Calendar
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-/** Job #23: what the enabled AlarmReceiver schedules on boot and posts when the alarm fires. */
+/** What the enabled AlarmReceiver schedules on boot and posts when the alarm fires. */
 @RunWith(RobolectricTestRunner::class)
 class AlarmReceiverTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSettings
 import java.io.File
 
-/** Issue 11: the intruder selfie is switched on in the settings and catches a wrong unlock on camera. */
+/** The intruder selfie is switched on in the settings and catches a wrong unlock on camera. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [IntruderSelfieTest.FrontCamera::class])
 class IntruderSelfieTest {

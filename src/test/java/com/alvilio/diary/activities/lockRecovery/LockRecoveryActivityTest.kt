@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Job #20: recovery e-mail and security question, set from settings after unlocking. */
+/** Recovery e-mail and security question, set from settings after unlocking. */
 @RunWith(RobolectricTestRunner::class)
 class LockRecoveryActivityTest {
 

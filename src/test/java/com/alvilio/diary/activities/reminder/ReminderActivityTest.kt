@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
-/** Job #23: a reminder set on the screen reached from settings schedules the alarm; off cancels it. */
+/** A reminder set on the screen reached from settings schedules the alarm; off cancels it. */
 @RunWith(RobolectricTestRunner::class)
 class ReminderActivityTest {
 

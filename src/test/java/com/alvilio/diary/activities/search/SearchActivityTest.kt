@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.util.Calendar
 
-/** Job #17: the search button's screen finds entries by date (DatePicker) and by word in title or text. */
+/** The search button's screen finds entries by date (DatePicker) and by word in title or text. */
 @RunWith(RobolectricTestRunner::class)
 class SearchActivityTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowViewRootImpl
 
-/** Issue 9: a lock is chosen and set from the settings screen, and asked for at start and on return. */
+/** A lock is chosen and set from the settings screen, and asked for at start and on return. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppLockTest {

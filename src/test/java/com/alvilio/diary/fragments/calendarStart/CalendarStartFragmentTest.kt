@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.Calendar
 import java.util.Date
 
-/** Job #16: the calendar tab marks the days with entries; a day opens its entries, which open in the editor or get a new one. */
+/** The calendar tab marks the days with entries; a day opens its entries, which open in the editor or get a new one. */
 @RunWith(RobolectricTestRunner::class)
 class CalendarStartFragmentTest {
 

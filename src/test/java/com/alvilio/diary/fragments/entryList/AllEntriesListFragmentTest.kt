@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import java.util.Calendar
 import java.util.Date
 
-/** Job #15: the list tab shows every entry, newest first, under one date header per day. */
+/** The list tab shows every entry, newest first, under one date header per day. */
 @RunWith(RobolectricTestRunner::class)
 class AllEntriesListFragmentTest {
 
