@@ -490,27 +490,24 @@ class EntryRepository (application: Application){
     }
 
     private class InsertEntryAsyncTask(val entryDao: EntryDao): AsyncTask<Entry, Void, Void>() {
-        override fun doInBackground(vararg p0: Entry?): Void? {
+        override fun doInBackground(vararg entries: Entry?): Void? {
             // Only the first argument is used; a null entry throws NullPointerException.
-            val entryObject = p0[0]
-            entryDao.insertEntry(entryObject!!)
+            entryDao.insertEntry(entries[0]!!)
             return null;
         }
     }
 
     private class UpdateAsyncTask (val entryDao: EntryDao): AsyncTask<Entry, Void, Void>() {
 
-        override fun doInBackground(vararg p0: Entry?): Void? {
-            val entryObject = p0[0]
-            entryDao.updateEntry(entryObject!!)
+        override fun doInBackground(vararg entries: Entry?): Void? {
+            entryDao.updateEntry(entries[0]!!)
             return null
         }
     }
 
     private class DeleteAsyncTask(val entryDao: EntryDao): AsyncTask<Entry, Void, Void>() {
-        override fun doInBackground(vararg p0: Entry?): Void? {
-            val entryObject = p0[0]
-            entryDao.deleteEntry(entryObject!!)
+        override fun doInBackground(vararg entries: Entry?): Void? {
+            entryDao.deleteEntry(entries[0]!!)
             return null
         }
     }
