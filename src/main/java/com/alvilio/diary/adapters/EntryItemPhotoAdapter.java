@@ -119,7 +119,7 @@ public class EntryItemPhotoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public ViewHolderEntryPhotos(View itemView) {
             super(itemView);
-            itemPhoto = (ImageView) itemView.findViewById(R.id.entry_item_photo_list_item);
+            itemPhoto = itemView.findViewById(R.id.entry_item_photo_list_item);
             itemPhoto.setLayoutParams(mLayoutParamsGlobal.getEntryPhotoitemParams());
             itemView.setOnClickListener(this);
         }

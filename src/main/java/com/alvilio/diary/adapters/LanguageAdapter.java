@@ -54,8 +54,8 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         final LanguageItem languageHolder = (LanguageItem) holder;
 
         // use the lines of the holder being bound, not of the last created one
-        imgViewSelectLineLeft = (ImageView) holder.itemView.findViewById(R.id.imgViewSelectLineLeft);
-        imgViewSelectLineRight = (ImageView) holder.itemView.findViewById(R.id.imgViewSelectLineRight);
+        imgViewSelectLineLeft = holder.itemView.findViewById(R.id.imgViewSelectLineLeft);
+        imgViewSelectLineRight = holder.itemView.findViewById(R.id.imgViewSelectLineRight);
 
         if (selectedItem == position) {
             // Kept so the next click can clear this row directly.
@@ -82,11 +82,11 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         LanguageItem(View mView){
             super(mView);
-            languageTextView = (TextView)mView.findViewById(R.id.txtViewFontListItem);
+            languageTextView = mView.findViewById(R.id.txtViewFontListItem);
             // The lines are found per holder here only to tint them white. onBindViewHolder looks
             // them up again for the row being bound.
-            imgViewSelectLineLeft = (ImageView)mView.findViewById(R.id.imgViewSelectLineLeft);
-            imgViewSelectLineRight = (ImageView)mView.findViewById(R.id.imgViewSelectLineRight);
+            imgViewSelectLineLeft = mView.findViewById(R.id.imgViewSelectLineLeft);
+            imgViewSelectLineRight = mView.findViewById(R.id.imgViewSelectLineRight);
             imgViewSelectLineLeft.setColorFilter(Color.WHITE);
             imgViewSelectLineRight.setColorFilter(Color.WHITE);
             languageTextView.setTextColor(Color.WHITE);

@@ -209,24 +209,24 @@ public class DialogLockPattern extends Dialog implements UnlockPatternListener, 
         recoveryContent.setVisibility(View.GONE);
 
 
-        bgLayout = (ImageView) findViewById(R.id.background_layout);
+        bgLayout = findViewById(R.id.background_layout);
 
-        RelativeLayout entryListHolder = (RelativeLayout) findViewById(R.id.entry_content_holder);
+        RelativeLayout entryListHolder = findViewById(R.id.entry_content_holder);
         entryListHolder.setLayoutParams(this.mLayoutParamsGlobal.getEntryListParams());
 
-        txtNotify = (TextView)findViewById(R.id.set_pin_title);
+        txtNotify = findViewById(R.id.set_pin_title);
         findViewById(R.id.txtNotify).setVisibility(View.GONE);
 
-        patternCancel = (TextView)findViewById(R.id.cancel_pattern_text);
+        patternCancel = findViewById(R.id.cancel_pattern_text);
         patternCancel.setOnClickListener(this);
 
-        TextView patternOK = (TextView) findViewById(R.id.ok_pattern_text);
-        TextView patternReset = (TextView) findViewById(R.id.reset_pattern_text);
+        TextView patternOK = findViewById(R.id.ok_pattern_text);
+        TextView patternReset = findViewById(R.id.reset_pattern_text);
 
         patternOK.setVisibility(View.GONE);
         patternReset.setVisibility(View.GONE);
 
-        myPatternLayout = (PatternLayout) findViewById(R.id.my_pattern_lock);
+        myPatternLayout = findViewById(R.id.my_pattern_lock);
         myPatternLayout.setPatternListener(this);
         myPatternLayout.setModeCheckPattern();
         // The stored pattern falls back to a built-in default when none has been saved.
@@ -235,13 +235,13 @@ public class DialogLockPattern extends Dialog implements UnlockPatternListener, 
 
         wiggleAnim = AnimationUtils.loadAnimation(context, R.anim.wiggle_anim);
 
-        forgotPass = (TextView)findViewById(R.id.forgot_password);
+        forgotPass = findViewById(R.id.forgot_password);
         forgotPass.setOnClickListener(this);
 
-        recoveryCancelBtn = (TextView)findViewById(R.id.recovery_cancel_btn);
+        recoveryCancelBtn = findViewById(R.id.recovery_cancel_btn);
         recoveryCancelBtn.setOnClickListener(this);
 
-        sendRecoveryMailBtn = (TextView)findViewById(R.id.send_recovery_mail);
+        sendRecoveryMailBtn = findViewById(R.id.send_recovery_mail);
         sendRecoveryMailBtn.setOnClickListener(this);
         sendRecoveryMailBtn.setTextSize(context.getResources().getDimension(R.dimen._6sdp));
 
@@ -259,11 +259,11 @@ public class DialogLockPattern extends Dialog implements UnlockPatternListener, 
         mSecurityAnswer = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getString("KEY_SECURITY_QUESTION_ANSWER", "");
         mSecurityQuestionIndex = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getInt("KEY_SECURITY_QUESTION_INDEX", 0);
 
-        mSecurityQuestionSpinner = (Spinner)findViewById(R.id.security_question_spinner);
+        mSecurityQuestionSpinner = findViewById(R.id.security_question_spinner);
 
-        mSecurityQuestionAnswer = (EditText)findViewById(R.id.security_question_answer);
+        mSecurityQuestionAnswer = findViewById(R.id.security_question_answer);
 
-        mUnlockBtn = (TextView) recoveryContent.findViewById(R.id.recovery_unlock_btn);
+        mUnlockBtn = recoveryContent.findViewById(R.id.recovery_unlock_btn);
 
         // Without a saved answer or a saved index of at least 1, the question path is hidden and
         // only the recovery mail remains.

@@ -167,7 +167,7 @@ public class LanguageActivity extends MasterActivity implements View.OnClickList
         checkButton.setLayoutParams(mLayoutParamsGlobal.getCheckButtonParams());
         checkButton.setOnClickListener(this);
 
-        languageTitle = (TextView) findViewById(R.id.language_title);
+        languageTitle = findViewById(R.id.language_title);
 
         languageRecycler = findViewById(R.id.language_list_recycler);
         mLanguageAdapter = new LanguageAdapter(this, this, typeface, selectedLocale, themeColor);
