@@ -895,7 +895,7 @@ class EntryNewActivity : InAppMasterActivity(), EntryItemPhotoAdapter.PhotoClick
                 } else {
                     // MODE_SELECTED records which button asked for permission before the dialog
                     // opens: 0 gallery, 1 camera, 2 audio, 3 draw.
-                    viewModel.MODE_SELECTED = 1
+                    viewModel.MODE_SELECTED = CAMERA_MODE
                     showPermissionAlertDialog(this@EntryNewActivity, Manifest.permission.CAMERA, false)
                 }
             }
@@ -913,7 +913,7 @@ class EntryNewActivity : InAppMasterActivity(), EntryItemPhotoAdapter.PhotoClick
                     if (viewModel.audioPermissionGranted) {
                         openAudio()
                     } else {
-                        viewModel.MODE_SELECTED = 2
+                        viewModel.MODE_SELECTED = AUDIO_RECORD_MODE
                         showPermissionAlertDialog(this@EntryNewActivity, Manifest.permission.RECORD_AUDIO, false)
                     }
                 } else {
@@ -931,7 +931,7 @@ class EntryNewActivity : InAppMasterActivity(), EntryItemPhotoAdapter.PhotoClick
                     if (viewModel.photoPermissionGranted) {
                         openDraw()
                     } else {
-                        viewModel.MODE_SELECTED = 3
+                        viewModel.MODE_SELECTED = DRAW_MODE
                         showPermissionAlertDialog(this@EntryNewActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE, false)
                     }
                 } else {
@@ -991,7 +991,7 @@ class EntryNewActivity : InAppMasterActivity(), EntryItemPhotoAdapter.PhotoClick
         if (viewModel.photoPermissionGranted) {
             openDraw()
         } else {
-            viewModel.MODE_SELECTED = 3
+            viewModel.MODE_SELECTED = DRAW_MODE
             showPermissionAlertDialog(this@EntryNewActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE, false)
         }
     }
@@ -1060,7 +1060,7 @@ class EntryNewActivity : InAppMasterActivity(), EntryItemPhotoAdapter.PhotoClick
             openGallery()
         } else {
             // Gallery is mode 0, which tells it apart from camera, audio and draw requests.
-            viewModel.MODE_SELECTED = 0
+            viewModel.MODE_SELECTED = GALLERY_MODE
             showPermissionAlertDialog(this@EntryNewActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE, false)
         }
     }
@@ -1069,7 +1069,7 @@ class EntryNewActivity : InAppMasterActivity(), EntryItemPhotoAdapter.PhotoClick
         if (viewModel.audioPermissionGranted) {
             openAudio()
         } else {
-            viewModel.MODE_SELECTED = 2
+            viewModel.MODE_SELECTED = AUDIO_RECORD_MODE
             showPermissionAlertDialog(this@EntryNewActivity, Manifest.permission.RECORD_AUDIO, false)
         }
 

@@ -415,14 +415,14 @@ public class SearchActivity extends MasterActivity implements View.OnClickListen
             binding.searchDateTab.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.header_color));
         }
         // Requests made during a slide are ignored, and asking for the current mode does nothing
-        // here. The literals 0 and 1 are the values of SEARCH_MODE_DATE and SEARCH_MODE_KEYWORD.
+        // here.
         if (!searchAnimating) {
-            if (CURRENT_SEARCH_MODE == 0 && requestedMode == SEARCH_MODE_KEYWORD) {
+            if (CURRENT_SEARCH_MODE == SEARCH_MODE_DATE && requestedMode == SEARCH_MODE_KEYWORD) {
                 binding.searchKeywordTab.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.header_color));
                 binding.searchDateTab.setTextColor(ResourcesUtilsKt.getTransparentColor(ContextCompat.getColor(getApplicationContext(), R.color.header_color), 50));
                 animateSearchLeft();
                 CURRENT_SEARCH_MODE = requestedMode;
-            } else if (CURRENT_SEARCH_MODE == 1 && requestedMode == SEARCH_MODE_DATE) {
+            } else if (CURRENT_SEARCH_MODE == SEARCH_MODE_KEYWORD && requestedMode == SEARCH_MODE_DATE) {
                 binding.searchDateTab.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.header_color));
                 binding.searchKeywordTab.setTextColor(ResourcesUtilsKt.getTransparentColor(ContextCompat.getColor(getApplicationContext(), R.color.header_color), 50));
                 animateSearchRight();
