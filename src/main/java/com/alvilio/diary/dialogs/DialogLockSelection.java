@@ -459,7 +459,7 @@ public class DialogLockSelection extends Dialog implements View.OnClickListener 
                         spf.edit().putBoolean("KEY_FIRST_TIME", false).apply();
                         // 4 is the value stored for biometric protection, and skip stores 0. Pin,
                         // pattern and safe don't write KEY_PASSWORD_TYPE here.
-                        spf.edit().putInt("KEY_PASSWORD_TYPE", 4).apply();
+                        spf.edit().putInt("KEY_PASSWORD_TYPE", GlobalVariables.PASSWORD_BIOMETRIC).apply();
 
                         Toast.makeText(this.context, HelperMethodsKKt.getString(context, R.string.biometric_protection_done), Toast.LENGTH_SHORT).show();
 
@@ -504,7 +504,7 @@ public class DialogLockSelection extends Dialog implements View.OnClickListener 
                 DiaryAnalytics.INSTANCE.logPasswordType("pass_none");
                 Toast.makeText(this.context, HelperMethodsKKt.getString(context, R.string.first_time_later), Toast.LENGTH_SHORT).show();
                 spf.edit().putBoolean("KEY_FIRST_TIME", false).apply();
-                spf.edit().putInt("KEY_PASSWORD_TYPE", 0).apply();
+                spf.edit().putInt("KEY_PASSWORD_TYPE", GlobalVariables.PASSWORD_OFF).apply();
 
                 DialogLockSelection.this.dismiss();
 

@@ -126,14 +126,14 @@ class BiometricHelper {
                                 context.packageName,
                                 MODE_PRIVATE
                         ).getInt("KEY_PASSWORD_TYPE", 0)
-                        == 4
+                        == GlobalVariables.PASSWORD_BIOMETRIC
                 ) {
                     // This reads and writes the preferences file named after the package; only
                     // type 4 is cleared, and other types are left as they are.
                     context.getSharedPreferences(
                             context.packageName,
                             MODE_PRIVATE
-                    ).edit().putInt("KEY_PASSWORD_TYPE", 0).apply()
+                    ).edit().putInt("KEY_PASSWORD_TYPE", GlobalVariables.PASSWORD_OFF).apply()
                 }
                 false
             }

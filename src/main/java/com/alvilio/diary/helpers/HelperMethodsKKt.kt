@@ -138,7 +138,7 @@ fun resetPassword(context: Context): String {
         // The PIN and the password type are stored before the mail task starts, so the new PIN is
         // in force even if sending fails.
         preferences.edit().putString("KEY_PASSWORD_PIN", pkey).apply()
-        preferences.edit().putInt("KEY_PASSWORD_TYPE", 1).apply()
+        preferences.edit().putInt("KEY_PASSWORD_TYPE", GlobalVariables.PASSWORD_PIN).apply()
         HelperMethods.SendMailTask(context, mailString, pkey).execute()
     } else {
         Toast.makeText(context, getString(context, R.string.no_valid_mail), Toast.LENGTH_SHORT).show()

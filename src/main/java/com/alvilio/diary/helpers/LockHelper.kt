@@ -135,22 +135,22 @@ class LockHelper : DefaultLifecycleObserver {
             context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE)
         // 1 pin, 2 pattern, 3 safe, 4 biometric, 5 password, anything else: no lock chosen yet
         when (sharedPrefs.getInt("KEY_PASSWORD_TYPE", 0)) {
-            1 -> {
+            GlobalVariables.PASSWORD_PIN -> {
                 showPinDialog(context, activity, listener1)
             }
 
-            2 -> {
+            GlobalVariables.PASSWORD_PATTERN -> {
                 showPatternDialog(context, activity, listener2)
             }
 
-            3 -> {
+            GlobalVariables.PASSWORD_SAFE -> {
                 showSafeDialog(context, activity, listener3)
             }
 
-            4 -> {
+            GlobalVariables.PASSWORD_BIOMETRIC -> {
                 showBiometric(context, activity as FragmentActivity, listener4)
             }
-            5 -> {
+            GlobalVariables.PASSWORD_PASSWORD -> {
                 showPasswordDialog(context, listener6)
             }
 

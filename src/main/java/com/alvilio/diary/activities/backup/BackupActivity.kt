@@ -235,15 +235,15 @@ class BackupActivity : MasterActivity(),
         // The flag is consumed here, so only one openPass call is skipped per time it is set.
         if (driveLoginDontShowPass) {
             driveLoginDontShowPass = false
-        } else if (getLockType(this@BackupActivity) == 1) {
+        } else if (getLockType(this@BackupActivity) == GlobalVariables.PASSWORD_PIN) {
             showPinDialog()
-        } else if (getLockType(this@BackupActivity) == 2) {
+        } else if (getLockType(this@BackupActivity) == GlobalVariables.PASSWORD_PATTERN) {
             showPatternDialog()
-        } else if (getLockType(this@BackupActivity) == 3) {
+        } else if (getLockType(this@BackupActivity) == GlobalVariables.PASSWORD_SAFE) {
             showSafeDialog()
-        } else if (getLockType(this@BackupActivity) == 4) {
+        } else if (getLockType(this@BackupActivity) == GlobalVariables.PASSWORD_BIOMETRIC) {
             showBiometric()
-        } else if (getLockType(this@BackupActivity) == 5) {
+        } else if (getLockType(this@BackupActivity) == GlobalVariables.PASSWORD_PASSWORD) {
             showPasswordDialog()
         }
     }

@@ -1922,15 +1922,15 @@ class EntryNewActivity : InAppMasterActivity(), EntryItemPhotoAdapter.PhotoClick
         else {
             // Lock types 1 to 5 map to pin, pattern, safe, biometric and password; any other value
             // shows no prompt.
-            if (getLockType(this) == 1) {
+            if (getLockType(this) == GlobalVariables.PASSWORD_PIN) {
                 showPinDialog()
-            } else if (getLockType(this) == 2) {
+            } else if (getLockType(this) == GlobalVariables.PASSWORD_PATTERN) {
                 showPatternDialog()
-            } else if (getLockType(this) == 3) {
+            } else if (getLockType(this) == GlobalVariables.PASSWORD_SAFE) {
                 showSafeDialog()
-            } else if (getLockType(this) == 4) {
+            } else if (getLockType(this) == GlobalVariables.PASSWORD_BIOMETRIC) {
                 showBiometric()
-            } else if (getLockType(this) == 5) {
+            } else if (getLockType(this) == GlobalVariables.PASSWORD_PASSWORD) {
                 showPasswordDialog()
             }
         }

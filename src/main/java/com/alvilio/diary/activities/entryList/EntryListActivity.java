@@ -372,15 +372,15 @@ public class EntryListActivity extends MasterActivity
         // an interstitial. Lock types other than 1–5 show no prompt at all.
         if (showingExternalActivityDontShowPass) {
             showingExternalActivityDontShowPass = false;
-        } else if (LockUtilsKt.getLockType(this) == 1) {
+        } else if (LockUtilsKt.getLockType(this) == GlobalVariables.PASSWORD_PIN) {
             showPinDialog();
-        } else if (LockUtilsKt.getLockType(this) == 2) {
+        } else if (LockUtilsKt.getLockType(this) == GlobalVariables.PASSWORD_PATTERN) {
             showPatternDialog();
-        } else if (LockUtilsKt.getLockType(this) == 3) {
+        } else if (LockUtilsKt.getLockType(this) == GlobalVariables.PASSWORD_SAFE) {
             showSafeDialog();
-        } else if (LockUtilsKt.getLockType(this) == 4) {
+        } else if (LockUtilsKt.getLockType(this) == GlobalVariables.PASSWORD_BIOMETRIC) {
             showBiometric();
-        } else if (LockUtilsKt.getLockType(this) == 5) {
+        } else if (LockUtilsKt.getLockType(this) == GlobalVariables.PASSWORD_PASSWORD) {
             showPasswordDialog();
         }
     }

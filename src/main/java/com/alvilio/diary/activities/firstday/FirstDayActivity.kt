@@ -151,15 +151,15 @@ class FirstDayActivity : MasterActivity(),
             showingExternalActivityDontShowPass= false
         else {
             // Lock types 1 to 5 each pick one dialog; any other value shows nothing.
-            if (getLockType(this) == 1) {
+            if (getLockType(this) == GlobalVariables.PASSWORD_PIN) {
                 showPinDialog()
-            } else if (getLockType(this) == 2) {
+            } else if (getLockType(this) == GlobalVariables.PASSWORD_PATTERN) {
                 showPatternDialog()
-            } else if (getLockType(this) == 3) {
+            } else if (getLockType(this) == GlobalVariables.PASSWORD_SAFE) {
                 showSafeDialog()
-            } else if (getLockType(this) == 4) {
+            } else if (getLockType(this) == GlobalVariables.PASSWORD_BIOMETRIC) {
                 showBiometric()
-            } else if (getLockType(this) == 5) {
+            } else if (getLockType(this) == GlobalVariables.PASSWORD_PASSWORD) {
                 showPasswordDialog()
             }
         }

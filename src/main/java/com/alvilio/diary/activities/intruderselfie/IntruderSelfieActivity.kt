@@ -400,15 +400,15 @@ class IntruderSelfieActivity : MasterActivity(), MyDiaryApplication.OpenPassword
             showingExternalActivityDontShowPass = false
             return
         }
-        if (getLockType(this) == 1) {
+        if (getLockType(this) == GlobalVariables.PASSWORD_PIN) {
             showPinDialog()
-        } else if (getLockType(this) == 2) {
+        } else if (getLockType(this) == GlobalVariables.PASSWORD_PATTERN) {
             showPatternDialog()
-        } else if (getLockType(this) == 3) {
+        } else if (getLockType(this) == GlobalVariables.PASSWORD_SAFE) {
             showSafeDialog()
-        } else if (getLockType(this) == 4) {
+        } else if (getLockType(this) == GlobalVariables.PASSWORD_BIOMETRIC) {
             showBiometric()
-        } else if (getLockType(this) == 5) {
+        } else if (getLockType(this) == GlobalVariables.PASSWORD_PASSWORD) {
             showPasswordDialog()
         }
     }

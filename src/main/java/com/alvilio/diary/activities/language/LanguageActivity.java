@@ -246,15 +246,15 @@ public class LanguageActivity extends MasterActivity implements View.OnClickList
 
             // Lock type codes are 1 pin, 2 pattern, 3 safe, 4 biometric and 5 password. Any other
             // value shows no lock.
-            if (LockUtilsKt.getLockType(this) == 1)
+            if (LockUtilsKt.getLockType(this) == GlobalVariables.PASSWORD_PIN)
                 showPinDialog();
-            else if (LockUtilsKt.getLockType(this) == 2)
+            else if (LockUtilsKt.getLockType(this) == GlobalVariables.PASSWORD_PATTERN)
                 showPatternDialog();
-            else if (LockUtilsKt.getLockType(this) == 3)
+            else if (LockUtilsKt.getLockType(this) == GlobalVariables.PASSWORD_SAFE)
                 showSafeDialog();
-            else if (LockUtilsKt.getLockType(this) == 4)
+            else if (LockUtilsKt.getLockType(this) == GlobalVariables.PASSWORD_BIOMETRIC)
                 showBiometric();
-            else if (LockUtilsKt.getLockType(this) == 5)
+            else if (LockUtilsKt.getLockType(this) == GlobalVariables.PASSWORD_PASSWORD)
                 showPasswordDialog();
         }
     }

@@ -138,7 +138,7 @@ class PasswordSetActivity : AppCompatActivity(), View.OnClickListener, MyDiaryAp
             val editor: SharedPreferences.Editor = sharedPreferences.edit()
             editor.putString("KEY_PASSWORD_PASSWORD", binding.passwordEdit1.text.toString()).apply()
             //save password type
-            sharedPreferences.edit().putInt("KEY_PASSWORD_TYPE", 5).apply() //1 for pin, 2 for pattern, 3 for safe, 4 for biometric, 5 for password,
+            sharedPreferences.edit().putInt("KEY_PASSWORD_TYPE", GlobalVariables.PASSWORD_PASSWORD).apply()
             //log password type
             DiaryAnalytics.logPasswordType("pass_password")
             RateDialog.setUserJustChangedPassword()
@@ -189,11 +189,11 @@ class PasswordSetActivity : AppCompatActivity(), View.OnClickListener, MyDiaryAp
         } else {
             val mPasswordType: Int = sharedPreferences.getInt("KEY_PASSWORD_TYPE", 0)
             when (mPasswordType) {
-                1 -> showPinDialog()
-                2 -> showPatternDialog()
-                3 -> showSafeDialog()
-                4 -> showBiometric()
-                5 -> showPasswordDialog()
+                GlobalVariables.PASSWORD_PIN -> showPinDialog()
+                GlobalVariables.PASSWORD_PATTERN -> showPatternDialog()
+                GlobalVariables.PASSWORD_SAFE -> showSafeDialog()
+                GlobalVariables.PASSWORD_BIOMETRIC -> showBiometric()
+                GlobalVariables.PASSWORD_PASSWORD -> showPasswordDialog()
             }
         }
 

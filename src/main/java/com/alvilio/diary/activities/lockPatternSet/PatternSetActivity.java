@@ -256,15 +256,15 @@ public class PatternSetActivity extends MasterActivity implements View.OnClickLi
         // again.
         if (showingExternalActivityDontShowPass) {
             showingExternalActivityDontShowPass = false;
-        } else if (LockUtilsKt.getLockType(this) == 1) {
+        } else if (LockUtilsKt.getLockType(this) == GlobalVariables.PASSWORD_PIN) {
             showPinDialog();
-        } else if (LockUtilsKt.getLockType(this) == 2) {
+        } else if (LockUtilsKt.getLockType(this) == GlobalVariables.PASSWORD_PATTERN) {
             showPatternDialog();
-        } else if (LockUtilsKt.getLockType(this) == 3) {
+        } else if (LockUtilsKt.getLockType(this) == GlobalVariables.PASSWORD_SAFE) {
             showSafeDialog();
-        } else if (LockUtilsKt.getLockType(this) == 4) {
+        } else if (LockUtilsKt.getLockType(this) == GlobalVariables.PASSWORD_BIOMETRIC) {
             showBiometric();
-        } else if (LockUtilsKt.getLockType(this) == 5) {
+        } else if (LockUtilsKt.getLockType(this) == GlobalVariables.PASSWORD_PASSWORD) {
             showPasswordDialog();
         }
     }
@@ -404,7 +404,7 @@ public class PatternSetActivity extends MasterActivity implements View.OnClickLi
         getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putString("KEY_PASSWORD_PATTERN", CURRENT_PASSWORD).apply();
         // Type 2 is the same value openPass maps to the pattern dialog. The two edits are applied
         // separately, so each write stands on its own.
-        getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putInt("KEY_PASSWORD_TYPE", 2).apply();
+        getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putInt("KEY_PASSWORD_TYPE", GlobalVariables.PASSWORD_PATTERN).apply();
         // All input is disabled so nothing changes while the exit, or an ad, is pending.
         mMyPatternLayout.setEnabled(false);
         patternOk.setEnabled(false);

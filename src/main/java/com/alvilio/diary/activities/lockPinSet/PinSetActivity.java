@@ -197,19 +197,19 @@ public class PinSetActivity extends MasterActivity implements View.OnClickListen
 
 		// Lock type 1 is the value this screen saves for a PIN. Values outside 1 to 5 show no lock
 		// at all.
-		if(LockUtilsKt.getLockType(this) == 1){
+		if(LockUtilsKt.getLockType(this) == GlobalVariables.PASSWORD_PIN){
 			showPinDialog();
 		}
-		else if(LockUtilsKt.getLockType(this) == 2){
+		else if(LockUtilsKt.getLockType(this) == GlobalVariables.PASSWORD_PATTERN){
 			showPatternDialog();
 		}
-		else if(LockUtilsKt.getLockType(this) == 3){
+		else if(LockUtilsKt.getLockType(this) == GlobalVariables.PASSWORD_SAFE){
 			showSafeDialog();
 		}
-		else if(LockUtilsKt.getLockType(this) == 4){
+		else if(LockUtilsKt.getLockType(this) == GlobalVariables.PASSWORD_BIOMETRIC){
 			showBiometric();
 		}
-		else if(LockUtilsKt.getLockType(this) == 5){
+		else if(LockUtilsKt.getLockType(this) == GlobalVariables.PASSWORD_PASSWORD){
 			showPasswordDialog();
 		}
 	}
@@ -422,7 +422,7 @@ public class PinSetActivity extends MasterActivity implements View.OnClickListen
 					//Saving we use apply or commit after putting string or int to shared preference
 					spf.edit().putString("KEY_PASSWORD_PIN", this.enterPassEdit.getText().toString()).apply();
 					// Type 1 makes openPass show the PIN dialog from now on.
-					spf.edit().putInt("KEY_PASSWORD_TYPE", 1).apply();
+					spf.edit().putInt("KEY_PASSWORD_TYPE", GlobalVariables.PASSWORD_PIN).apply();
 					DiaryAnalytics.INSTANCE.logPasswordType("pass_pin");
 					RateDialog.INSTANCE.setUserJustChangedPassword();
 					// -1 is Activity.RESULT_OK, telling the caller the PIN was saved.

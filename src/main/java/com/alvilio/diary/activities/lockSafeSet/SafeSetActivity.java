@@ -650,7 +650,7 @@ public class SafeSetActivity extends MasterActivity implements View.OnClickListe
             }
             getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putInt("KEY_PASSWORD_SAFE_BIG_WHEEL", bw).apply();
             // Lock type 3 is the value openPass maps to the safe dialog.
-            getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putInt("KEY_PASSWORD_TYPE", 3).apply();
+            getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putInt("KEY_PASSWORD_TYPE", GlobalVariables.PASSWORD_SAFE).apply();
 
             //set safe password
             Toast.makeText(this, HelperMethodsKKt.getString(getApplicationContext(), R.string.safe_saved), Toast.LENGTH_SHORT).show();
@@ -765,15 +765,15 @@ public class SafeSetActivity extends MasterActivity implements View.OnClickListe
         } else {
             // Lock types: 1 PIN, 2 pattern, 3 safe, 4 biometric, 5 password. Any other value shows
             // nothing.
-            if (LockUtilsKt.getLockType(this) == 1) {
+            if (LockUtilsKt.getLockType(this) == GlobalVariables.PASSWORD_PIN) {
                 showPinDialog();
-            } else if (LockUtilsKt.getLockType(this) == 2) {
+            } else if (LockUtilsKt.getLockType(this) == GlobalVariables.PASSWORD_PATTERN) {
                 showPatternDialog();
-            } else if (LockUtilsKt.getLockType(this) == 3) {
+            } else if (LockUtilsKt.getLockType(this) == GlobalVariables.PASSWORD_SAFE) {
                 showSafeDialog();
-            } else if (LockUtilsKt.getLockType(this) == 4) {
+            } else if (LockUtilsKt.getLockType(this) == GlobalVariables.PASSWORD_BIOMETRIC) {
                 showBiometric();
-            } else if (LockUtilsKt.getLockType(this) == 5) {
+            } else if (LockUtilsKt.getLockType(this) == GlobalVariables.PASSWORD_PASSWORD) {
                 showPasswordDialog();
             }
         }

@@ -684,15 +684,15 @@ class MainActivity : InAppMasterActivity(), DialogLockPin.OnDismissListener, Dia
         } else {
             // Lock types: 1 pin, 2 pattern, 3 safe, 4 biometric, 5 password. Any other value shows
             // no lock.
-            if (getLockType(this) == 1) {
+            if (getLockType(this) == GlobalVariables.PASSWORD_PIN) {
                 showPinDialog()
-            } else if (getLockType(this) == 2) {
+            } else if (getLockType(this) == GlobalVariables.PASSWORD_PATTERN) {
                 showPatternDialog()
-            } else if (getLockType(this) == 3) {
+            } else if (getLockType(this) == GlobalVariables.PASSWORD_SAFE) {
                 showSafeDialog()
-            } else if (getLockType(this) == 4) {
+            } else if (getLockType(this) == GlobalVariables.PASSWORD_BIOMETRIC) {
                 showBiometric()
-            } else if (getLockType(this) == 5) {
+            } else if (getLockType(this) == GlobalVariables.PASSWORD_PASSWORD) {
                 showPasswordDialog()
             }
         }

@@ -131,16 +131,15 @@ public class MoodGridActivity extends MasterActivity implements View.OnClickList
             // Lock type values outside 1 to 5 show no lock at all.
             int lockType = LockUtilsKt.getLockType(MoodGridActivity.this);
 
-            // 1 = pin, 2 = pattern, 3 = safe, 4 = biometric, 5 = password
-            if (lockType == 1) {
+            if (lockType == GlobalVariables.PASSWORD_PIN) {
                 showPinDialog();
-            } else if (lockType == 2) {
+            } else if (lockType == GlobalVariables.PASSWORD_PATTERN) {
                 showPatternDialog();
-            } else if (lockType == 3) {
+            } else if (lockType == GlobalVariables.PASSWORD_SAFE) {
                 showSafeDialog();
-            } else if (lockType == 4) {
+            } else if (lockType == GlobalVariables.PASSWORD_BIOMETRIC) {
                 showBiometric();
-            } else if (lockType == 5) {
+            } else if (lockType == GlobalVariables.PASSWORD_PASSWORD) {
                 showPasswordDialog();
             }
         }

@@ -435,13 +435,13 @@ class PasswordRecoveryMailActivity : MasterActivity(),
             val type = getSharedPreferences(this.packageName, 0).getInt(
                 "KEY_PASSWORD_TYPE", 0
             )
-            if (type == 1) {
+            if (type == GlobalVariables.PASSWORD_PIN) {
                 showPinDialog()
-            } else if (type == 2) {
+            } else if (type == GlobalVariables.PASSWORD_PATTERN) {
                 showPatternDialog()
-            } else if (type == 3) {
+            } else if (type == GlobalVariables.PASSWORD_SAFE) {
                 showSafeDialog()
-            } else if (type == 4) {
+            } else if (type == GlobalVariables.PASSWORD_BIOMETRIC) {
                 // Open Biometric
                 showBiometric()
             }

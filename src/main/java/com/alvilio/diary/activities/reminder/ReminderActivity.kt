@@ -500,12 +500,12 @@ class ReminderActivity : MasterActivity(), View.OnClickListener, MyDiaryApplicat
         }
 
         // show dialog according to lock type
-        if (getLockType(this) == 1) showPinDialog() else if (getLockType(this) == 2) showPatternDialog() else if (getLockType(
+        if (getLockType(this) == GlobalVariables.PASSWORD_PIN) showPinDialog() else if (getLockType(this) == GlobalVariables.PASSWORD_PATTERN) showPatternDialog() else if (getLockType(
                 this
-            ) == 3
-        ) showSafeDialog() else if (getLockType(this) == 4) showBiometric() else if (getLockType(
+            ) == GlobalVariables.PASSWORD_SAFE
+        ) showSafeDialog() else if (getLockType(this) == GlobalVariables.PASSWORD_BIOMETRIC) showBiometric() else if (getLockType(
                 this
-            ) == 5
+            ) == GlobalVariables.PASSWORD_PASSWORD
         ) showPasswordDialog()
     }
 

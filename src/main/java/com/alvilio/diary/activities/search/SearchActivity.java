@@ -582,16 +582,16 @@ public class SearchActivity extends MasterActivity implements View.OnClickListen
         } else {
             // Lock types: 1 pin, 2 pattern, 3 safe, 4 biometric, 5 password. Any other value shows
             // no lock.
-            if (LockUtilsKt.getLockType(this)==1) {
+            if (LockUtilsKt.getLockType(this)==GlobalVariables.PASSWORD_PIN) {
                 showPinDialog();
-            } else if (LockUtilsKt.getLockType(this)==2) {
+            } else if (LockUtilsKt.getLockType(this)==GlobalVariables.PASSWORD_PATTERN) {
                 showPatternDialog();
-            } else if (LockUtilsKt.getLockType(this)==3) {
+            } else if (LockUtilsKt.getLockType(this)==GlobalVariables.PASSWORD_SAFE) {
                 showSafeDialog();
-            } else if (LockUtilsKt.getLockType(this)==4) {
+            } else if (LockUtilsKt.getLockType(this)==GlobalVariables.PASSWORD_BIOMETRIC) {
                 // bio metric
                 showBiometric();
-            } else if (LockUtilsKt.getLockType(this)==5) {
+            } else if (LockUtilsKt.getLockType(this)==GlobalVariables.PASSWORD_PASSWORD) {
                 showPasswordDialog();
             }
         }

@@ -321,16 +321,16 @@ public class SecurityQuestionActivity extends MasterActivity implements MyDiaryA
         } else {
             // Password types 1 to 4 select pin, pattern, safe and biometric. Any other value,
             // including the default 0, shows no prompt.
-            if(getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt("KEY_PASSWORD_TYPE", 0) == 1) {
+            if(getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt("KEY_PASSWORD_TYPE", 0) == GlobalVariables.PASSWORD_PIN) {
                 showPinDialog();
             }
-            else if(getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt("KEY_PASSWORD_TYPE", 0) == 2) {
+            else if(getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt("KEY_PASSWORD_TYPE", 0) == GlobalVariables.PASSWORD_PATTERN) {
                 showPatternDialog();
             }
-            else if(getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt("KEY_PASSWORD_TYPE", 0) == 3) {
+            else if(getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt("KEY_PASSWORD_TYPE", 0) == GlobalVariables.PASSWORD_SAFE) {
                 showSafeDialog();
             }
-            else if(getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt("KEY_PASSWORD_TYPE", 0) == 4) {
+            else if(getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt("KEY_PASSWORD_TYPE", 0) == GlobalVariables.PASSWORD_BIOMETRIC) {
                 showBiometric();
             }
         }

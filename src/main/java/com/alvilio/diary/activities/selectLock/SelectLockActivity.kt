@@ -116,7 +116,7 @@ class SelectLockActivity : InAppMasterActivity(), View.OnClickListener, MyDiaryA
      * With no lock there is nothing to ask.
      */
     override fun openPass() {
-        if (getLockType(this) != 0) {
+        if (getLockType(this) != GlobalVariables.PASSWORD_OFF) {
             lockHelper.initLockAndOpenPass(this, this) {}
         }
     }
@@ -137,7 +137,7 @@ class SelectLockActivity : InAppMasterActivity(), View.OnClickListener, MyDiaryA
             binding.btnNoLock -> {
                 DiaryAnalytics.logPasswordType("pass_none")
                 Toast.makeText(this, getString(this, R.string.first_time_later), Toast.LENGTH_SHORT).show()
-                spf.edit().putBoolean("KEY_FIRST_TIME", false).putInt("KEY_PASSWORD_TYPE", 0).apply()
+                spf.edit().putBoolean("KEY_FIRST_TIME", false).putInt("KEY_PASSWORD_TYPE", GlobalVariables.PASSWORD_OFF).apply()
                 finishActivity()
             }
             binding.btnPin -> startLockSetUp(PinSetActivity::class.java)
@@ -154,7 +154,7 @@ class SelectLockActivity : InAppMasterActivity(), View.OnClickListener, MyDiaryA
                     biometricHelper.noBiometricSetGoToSettings(this)
                 } else {
                     DiaryAnalytics.logPasswordType("pass_biometrics")
-                    spf.edit().putBoolean("KEY_FIRST_TIME", false).putInt("KEY_PASSWORD_TYPE", 4).apply()
+                    spf.edit().putBoolean("KEY_FIRST_TIME", false).putInt("KEY_PASSWORD_TYPE", GlobalVariables.PASSWORD_BIOMETRIC).apply()
                     Toast.makeText(this, getString(this, R.string.biometric_protection_done), Toast.LENGTH_SHORT).show()
                     finishActivity()
                 }

@@ -130,21 +130,21 @@ class SettingsNewActivity : InAppMasterActivity(), DialogLockPin.OnDismissListen
     private fun checkWhetherUserOpenedAppViaNotification() {
         if (intent.hasExtra("shortcut_to_lock")) {
             if (intent.getBooleanExtra("shortcut_to_lock", false)) {
-                if (getLockType(this) == 0) {
+                if (getLockType(this) == GlobalVariables.PASSWORD_OFF) {
                     showFirstTimeDialog()
-                } else if (getLockType(this) == 1) {
+                } else if (getLockType(this) == GlobalVariables.PASSWORD_PIN) {
                     openFirstTimeDialog = true
                     showPinDialog()
-                } else if (getLockType(this) == 2) {
+                } else if (getLockType(this) == GlobalVariables.PASSWORD_PATTERN) {
                     openFirstTimeDialog = true
                     showPatternDialog()
-                } else if (getLockType(this) == 3) {
+                } else if (getLockType(this) == GlobalVariables.PASSWORD_SAFE) {
                     openFirstTimeDialog = true
                     showSafeDialog()
-                } else if (getLockType(this) == 4) {
+                } else if (getLockType(this) == GlobalVariables.PASSWORD_BIOMETRIC) {
                     openFirstTimeDialog = true
                     showBiometric()
-                } else if (getLockType(this) == 5) {
+                } else if (getLockType(this) == GlobalVariables.PASSWORD_PASSWORD) {
                     openFirstTimeDialog = true
                     showPasswordDialog()
                 }
@@ -463,24 +463,24 @@ class SettingsNewActivity : InAppMasterActivity(), DialogLockPin.OnDismissListen
             }
             SettingsItemEnum.PASSWORD -> {
                 REQUEST_FOR_SECURITY_CHANGES = 0
-                if (getLockType(this) == 0)
+                if (getLockType(this) == GlobalVariables.PASSWORD_OFF)
                     showFirstTimeDialog()
-                else if (getLockType(this) == 1) {
+                else if (getLockType(this) == GlobalVariables.PASSWORD_PIN) {
 
                     openFirstTimeDialog = true
                     showPinDialog()
-                } else if (getLockType(this) == 2) {
+                } else if (getLockType(this) == GlobalVariables.PASSWORD_PATTERN) {
                     openFirstTimeDialog = true
                     showPatternDialog()
-                } else if (getLockType(this) == 3) {
+                } else if (getLockType(this) == GlobalVariables.PASSWORD_SAFE) {
 
                     openFirstTimeDialog = true
                     showSafeDialog()
-                } else if (getLockType(this) == 4) {
+                } else if (getLockType(this) == GlobalVariables.PASSWORD_BIOMETRIC) {
 
                     openFirstTimeDialog = true
                     showBiometric()
-                } else if (getLockType(this) == 5) {
+                } else if (getLockType(this) == GlobalVariables.PASSWORD_PASSWORD) {
 
                     openFirstTimeDialog = true
                     showPasswordDialog()
@@ -491,17 +491,17 @@ class SettingsNewActivity : InAppMasterActivity(), DialogLockPin.OnDismissListen
             // LockRecoveryActivity after the unlock. With lock type 0 it opens at once.
             SettingsItemEnum.PASSWORD_RECOVERY_MAIL -> {
                 REQUEST_FOR_SECURITY_CHANGES = REQUEST_FOR_RECOVERY_MAIL
-                if (getLockType(this) == 0) {
+                if (getLockType(this) == GlobalVariables.PASSWORD_OFF) {
                     openActivityFromSettings(LockRecoveryActivity::class.java)
-                } else if (getLockType(this) == 1) {
+                } else if (getLockType(this) == GlobalVariables.PASSWORD_PIN) {
                     showPinDialog()
-                } else if (getLockType(this) == 2) {
+                } else if (getLockType(this) == GlobalVariables.PASSWORD_PATTERN) {
                     showPatternDialog()
-                } else if (getLockType(this) == 3) {
+                } else if (getLockType(this) == GlobalVariables.PASSWORD_SAFE) {
                     showSafeDialog()
-                } else if (getLockType(this) == 4) {
+                } else if (getLockType(this) == GlobalVariables.PASSWORD_BIOMETRIC) {
                     showBiometric()
-                } else if (getLockType(this) == 5) {
+                } else if (getLockType(this) == GlobalVariables.PASSWORD_PASSWORD) {
                     showPasswordDialog()
                 }
             }
@@ -528,17 +528,17 @@ class SettingsNewActivity : InAppMasterActivity(), DialogLockPin.OnDismissListen
             // Same pattern as the recovery-mail row, with BackupActivity as the target.
             SettingsItemEnum.BACKUP_AND_RESTORE -> {
                 REQUEST_FOR_SECURITY_CHANGES = REQUEST_FOR_BACKUP_RESTORE
-                if (getLockType(this) == 0) {
+                if (getLockType(this) == GlobalVariables.PASSWORD_OFF) {
                     openActivityFromSettings(BackupActivity::class.java)
-                } else if (getLockType(this) == 1) {
+                } else if (getLockType(this) == GlobalVariables.PASSWORD_PIN) {
                     showPinDialog()
-                } else if (getLockType(this) == 2) {
+                } else if (getLockType(this) == GlobalVariables.PASSWORD_PATTERN) {
                     showPatternDialog()
-                } else if (getLockType(this) == 3) {
+                } else if (getLockType(this) == GlobalVariables.PASSWORD_SAFE) {
                     showSafeDialog()
-                } else if (getLockType(this) == 4) {
+                } else if (getLockType(this) == GlobalVariables.PASSWORD_BIOMETRIC) {
                     showBiometric()
-                } else if (getLockType(this) == 5) {
+                } else if (getLockType(this) == GlobalVariables.PASSWORD_PASSWORD) {
                     showPasswordDialog()
                 }
             }
@@ -989,25 +989,25 @@ class SettingsNewActivity : InAppMasterActivity(), DialogLockPin.OnDismissListen
                     mSharedPrefs.getInt("KEY_PASSWORD_TYPE", 0)
                 // Each lock type stores REQUEST_FOR_RESET_DATA before its dialog opens, so the
                 // unlock callback knows to delete the entries.
-                if (passwordType != 0) {
+                if (passwordType != GlobalVariables.PASSWORD_OFF) {
                     when (passwordType) {
-                        1 -> {
+                        GlobalVariables.PASSWORD_PIN -> {
                             REQUEST_FOR_SECURITY_CHANGES = REQUEST_FOR_RESET_DATA
                             showPinDialog()
                         }
-                        2 -> {
+                        GlobalVariables.PASSWORD_PATTERN -> {
                             REQUEST_FOR_SECURITY_CHANGES = REQUEST_FOR_RESET_DATA
                             showPatternDialog()
                         }
-                        3 -> {
+                        GlobalVariables.PASSWORD_SAFE -> {
                             REQUEST_FOR_SECURITY_CHANGES = REQUEST_FOR_RESET_DATA
                             showSafeDialog()
                         }
-                        4 -> {
+                        GlobalVariables.PASSWORD_BIOMETRIC -> {
                             REQUEST_FOR_SECURITY_CHANGES = REQUEST_FOR_RESET_DATA
                             showBiometric()
                         }
-                        5 -> {
+                        GlobalVariables.PASSWORD_PASSWORD -> {
                             REQUEST_FOR_SECURITY_CHANGES = REQUEST_FOR_RESET_DATA
                             showPasswordDialog()
                         }
@@ -1048,19 +1048,19 @@ class SettingsNewActivity : InAppMasterActivity(), DialogLockPin.OnDismissListen
             // Marks this prompt as a resume lock, so onDismiss keeps it open until the unlock
             // succeeds.
             appResumedOpenDialog = true
-            if (getLockType(this) == 1) {
+            if (getLockType(this) == GlobalVariables.PASSWORD_PIN) {
                 openFirstTimeDialog = false
                 showPinDialog()
-            } else if (getLockType(this) == 2) {
+            } else if (getLockType(this) == GlobalVariables.PASSWORD_PATTERN) {
                 openFirstTimeDialog = false
                 showPatternDialog()
-            } else if (getLockType(this) == 3) {
+            } else if (getLockType(this) == GlobalVariables.PASSWORD_SAFE) {
                 openFirstTimeDialog = false
                 showSafeDialog()
-            } else if (getLockType(this) == 4) {
+            } else if (getLockType(this) == GlobalVariables.PASSWORD_BIOMETRIC) {
                 openFirstTimeDialog = false
                 showBiometric()
-            } else if (getLockType(this) == 5) {
+            } else if (getLockType(this) == GlobalVariables.PASSWORD_PASSWORD) {
                 openFirstTimeDialog = false
                 showPasswordDialog()
             }

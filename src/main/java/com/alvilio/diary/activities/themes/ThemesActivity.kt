@@ -580,10 +580,10 @@ class ThemesActivity : InAppMasterActivity(), View.OnClickListener, MyDiaryAppli
         // The skip flag is used up once. KEY_PASSWORD_TYPE selects 1 PIN, 2 pattern, 3 child safe
         // or 4 biometric. 0 or any other value shows no lock.
         if (showingExternalActivityDontShowPass) showingExternalActivityDontShowPass = false
-        else if (getSharedPreferences(packageName, Context.MODE_PRIVATE)!!.getInt("KEY_PASSWORD_TYPE", 0) == 1) showPinDialog()
-        else if (getSharedPreferences(packageName, Context.MODE_PRIVATE)!!.getInt("KEY_PASSWORD_TYPE", 0) == 2) showPatternDialog()
-        else if (getSharedPreferences(packageName, Context.MODE_PRIVATE)!!.getInt("KEY_PASSWORD_TYPE", 0) == 3) showSafeDialog()
-        else if (getSharedPreferences(packageName, Context.MODE_PRIVATE)!!.getInt("KEY_PASSWORD_TYPE", 0) == 4) showBiometric()
+        else if (getSharedPreferences(packageName, Context.MODE_PRIVATE)!!.getInt("KEY_PASSWORD_TYPE", 0) == GlobalVariables.PASSWORD_PIN) showPinDialog()
+        else if (getSharedPreferences(packageName, Context.MODE_PRIVATE)!!.getInt("KEY_PASSWORD_TYPE", 0) == GlobalVariables.PASSWORD_PATTERN) showPatternDialog()
+        else if (getSharedPreferences(packageName, Context.MODE_PRIVATE)!!.getInt("KEY_PASSWORD_TYPE", 0) == GlobalVariables.PASSWORD_SAFE) showSafeDialog()
+        else if (getSharedPreferences(packageName, Context.MODE_PRIVATE)!!.getInt("KEY_PASSWORD_TYPE", 0) == GlobalVariables.PASSWORD_BIOMETRIC) showBiometric()
     }
 
     override fun onDismiss(unlock: Boolean, reopenPin: Boolean) {
