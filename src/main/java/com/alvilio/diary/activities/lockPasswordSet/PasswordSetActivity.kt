@@ -38,7 +38,6 @@ class PasswordSetActivity : AppCompatActivity(), View.OnClickListener, MyDiaryAp
     private var dialogLockSafe: DialogLockSafe? = null
     private lateinit var mBiometricHelper: BiometricHelper
     private var dialogLockPassword: DialogLockPassword? = null
-    private var showingExternalActivityDontShowPass = false
     private val viewModel by viewModels<PasswordSetViewModel>()
 
 
