@@ -1748,7 +1748,7 @@ class EntryNewActivity : InAppMasterActivity(), EntryItemPhotoAdapter.PhotoClick
                     dialogYesNo = DialogYesNo(
                         this, this, getString(
                             applicationContext, R.string.discard_changes_text
-                        ), "", "", typeface, viewModel.themeColor, mGlobalVariables!!.darkModeOn, 1001, false
+                        ), "", "", typeface, viewModel.themeColor, mGlobalVariables!!.darkModeOn, DIALOG_DISCARD_CHANGES_ID, false
                     )
                     // Showing a dialog on a finishing activity would fail because its window is
                     // going away.

@@ -322,7 +322,7 @@ class ReminderActivity : MasterActivity(), View.OnClickListener, MyDiaryApplicat
         intent.putExtra("START_ALARM", true)
         val pendingIntent = PendingIntent.getBroadcast(
             applicationContext,
-            1001,
+            AlarmReceiver.AlarmConstants.ALARM_REQUEST_CODE,
             intent,
             PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE
         )
