@@ -1470,7 +1470,7 @@ class EntryNewActivity : InAppMasterActivity(), EntryItemPhotoAdapter.PhotoClick
         try {
             dialogYesNo = DialogYesNo(
                 this@EntryNewActivity, this@EntryNewActivity, getString(applicationContext, com.alvilio.diary.R.string.delete_entry_text), "", "",
-                typeface, viewModel.themeColor, mGlobalVariables!!.darkModeOn, 1000, false
+                typeface, viewModel.themeColor, mGlobalVariables!!.darkModeOn, DIALOG_DELETE_ENTRY_ID, false
             )
             dialogYesNo!!.show()
         } catch (e: Exception) {
@@ -1668,9 +1668,7 @@ class EntryNewActivity : InAppMasterActivity(), EntryItemPhotoAdapter.PhotoClick
 
     override fun yesNoClickedMethod(yesNo: Boolean, dialogID: Int) {
         when (dialogID) {
-            // Dialog ids: 1000 delete, 1001 unsaved changes, 1006 remove background, 1004 backup
-            // warning; 1005 comes through okDismiss.
-            1000 -> { // delete entry
+            DIALOG_DELETE_ENTRY_ID -> { // delete entry
                 // When user tapped "Yes"
                 if (yesNo) {
                     // Set before onBackPressed so finishEntry skips the discard-changes dialog
@@ -1685,7 +1683,7 @@ class EntryNewActivity : InAppMasterActivity(), EntryItemPhotoAdapter.PhotoClick
                     onBackPressed()
                 }
             }
-            1001 -> { // exit entry with unsaved changes
+            DIALOG_DISCARD_CHANGES_ID -> { // exit entry with unsaved changes
                 // When user tapped "Yes" save and leave activity
                 if (yesNo) {
                     saveEntry()
@@ -1695,7 +1693,7 @@ class EntryNewActivity : InAppMasterActivity(), EntryItemPhotoAdapter.PhotoClick
                     onBackPressed()
                 }
             }
-            1006 -> { // remove background image
+            DIALOG_DELETE_PAPER_PHOTO_ID -> { // remove background image
                 if (yesNo) {
                     removeBackgroundImage()
                     viewModel.removeImageFromPapers()
@@ -1706,7 +1704,7 @@ class EntryNewActivity : InAppMasterActivity(), EntryItemPhotoAdapter.PhotoClick
                     viewModel.photoPathForDelete = null
                 }
             }
-            1004 -> { // use backup warning
+            DIALOG_USE_BACKUP_ID -> { // use backup warning
                 if (yesNo) {
                     startActivity(Intent(this, BackupActivity::class.java))
                     // This activity finishes once the backup screen is started, so back will not
@@ -1714,7 +1712,7 @@ class EntryNewActivity : InAppMasterActivity(), EntryItemPhotoAdapter.PhotoClick
                     finish()
                     overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
                 } else {
-                    // Declining the backup continues to an OK dialog; dismissing the 1005 dialog
+                    // Declining the backup continues to an OK dialog; dismissing that dialog
                     // resumes finishEntry.
                     showOkDialog()
                 }
@@ -1958,7 +1956,7 @@ class EntryNewActivity : InAppMasterActivity(), EntryItemPhotoAdapter.PhotoClick
     }
 
     override fun okDismiss(dialogID: Int) {
-        if (dialogID == 1005) {
+        if (dialogID == DIALOG_BACKUP_OK_ID) {
             finishEntry()
         }
     }
@@ -1966,7 +1964,7 @@ class EntryNewActivity : InAppMasterActivity(), EntryItemPhotoAdapter.PhotoClick
     private fun showBackupDataDialog() {
         dialogYesNo = DialogYesNo(
             this, this, getString(applicationContext, R.string.use_backup_warning), "", "",
-            typeface, viewModel.themeColor, mGlobalVariables!!.darkModeOn, 1004, false
+            typeface, viewModel.themeColor, mGlobalVariables!!.darkModeOn, DIALOG_USE_BACKUP_ID, false
         )
         dialogYesNo!!.show()
     }
@@ -1974,7 +1972,7 @@ class EntryNewActivity : InAppMasterActivity(), EntryItemPhotoAdapter.PhotoClick
     private fun showOkDialog()
     {
         // The trailing number is handed to DialogOk together with this activity as the response
-        // listener. 1006 plays the same role for the delete dialog.
+        // listener. DIALOG_DELETE_PAPER_PHOTO_ID plays the same role for the delete dialog.
         dialogOk = DialogOk(
             this,
             this,
@@ -1986,7 +1984,7 @@ class EntryNewActivity : InAppMasterActivity(), EntryItemPhotoAdapter.PhotoClick
             typeface,
             viewModel.themeColor,
             mGlobalVariables!!.darkModeOn,
-            1005
+            DIALOG_BACKUP_OK_ID
         )
         dialogOk!!.show()
     }
@@ -2006,7 +2004,7 @@ class EntryNewActivity : InAppMasterActivity(), EntryItemPhotoAdapter.PhotoClick
                 typeface,
                 viewModel.themeColor,
                 mGlobalVariables!!.darkModeOn,
-                1006, false
+                DIALOG_DELETE_PAPER_PHOTO_ID, false
             )
             dialogYesNo!!.show()
         } catch (e: java.lang.Exception)
