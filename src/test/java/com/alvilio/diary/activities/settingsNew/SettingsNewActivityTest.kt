@@ -11,6 +11,8 @@ import androidx.navigation.fragment.NavHostFragment
 import com.alvilio.diary.R
 import com.alvilio.diary.activities.selectLock.SelectLockActivity
 import com.alvilio.diary.db.data.EntryDatabase
+import com.alvilio.diary.dialogs.DialogLockPin
+import com.alvilio.diary.enterPin
 import com.alvilio.diary.db.model.Entry
 import com.alvilio.diary.helpers.GlobalVariables
 import com.alvilio.diary.offMain
@@ -112,6 +114,19 @@ class SettingsNewActivityTest {
         unlock()
         assertEquals(1, dao.getEntries().read()!!.size)
         assertEquals(SelectLockActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aSecondReturnToTheAppKeepsOneLockPrompt() {
+        appPrefs.edit().putInt("KEY_PASSWORD_TYPE", 1).putString("KEY_PASSWORD_PIN", "1234").commit()
+        val settings = openSettings()
+        fun prompts() = ShadowDialog.getShownDialogs().count { it is DialogLockPin && it.isShowing }
+        val before = prompts()
+        settings.openPass()
+        settings.openPass()
+        assertEquals(before + 1, prompts())
+        enterPin(ShadowDialog.getLatestDialog(), "1234")
+        assertEquals(before, prompts())
     }
 
     @Test
