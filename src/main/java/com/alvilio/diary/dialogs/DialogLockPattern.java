@@ -142,8 +142,7 @@ public class DialogLockPattern extends Dialog implements UnlockPatternListener, 
 
         // The mail button, the spinner and the answer field each get their own tinted drawable
         // instance as background.
-        Drawable drawable = ContextCompat.getDrawable(context, R.drawable.btn_settings_list_input);
-        drawable.setTint(Color.WHITE);
+        Drawable drawable = createInputBackground();
         if(sendRecoveryMailBtn != null) {
             sendRecoveryMailBtn.setText(HelperMethodsKKt.getString(context, R.string.send_recovery_mail));
             sendRecoveryMailBtn.setTextColor(Color.WHITE);

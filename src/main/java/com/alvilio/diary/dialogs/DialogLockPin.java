@@ -173,9 +173,7 @@ public class DialogLockPin extends Dialog implements View.OnClickListener {
 
         // The mail button, the spinner and the answer field each get their own tinted drawable
         // instance as background.
-        Drawable background = ContextCompat.getDrawable(context, R.drawable.btn_settings_list_input);
-        if (background != null)
-            background.setTint(Color.WHITE);
+        Drawable background = createInputBackground();
 
         if (sendRecoveryMailBtn != null) {
             sendRecoveryMailBtn.setText(Html.fromHtml(HelperMethodsKKt.getString(context, R.string.send_recovery_mail), Html.FROM_HTML_MODE_LEGACY));

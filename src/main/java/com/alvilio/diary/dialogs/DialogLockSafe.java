@@ -180,9 +180,7 @@ public class DialogLockSafe extends Dialog implements View.OnClickListener {
 
         imgButton.setImageBitmap(lockButton);
 
-        Drawable draw = ContextCompat.getDrawable(context, R.drawable.btn_settings_list_input);
-        if (draw != null)
-            draw.setTint(Color.WHITE);
+        Drawable draw = createInputBackground();
 
         //recovery
         if (recoveryCancelBtn != null) {

@@ -134,8 +134,7 @@ public class DialogPasswordPattern extends Dialog implements UnlockScreenListene
             recoveryCancelBtn.setTypeface(typeface);
         }
 
-        Drawable drawable = ContextCompat.getDrawable(context, R.drawable.btn_settings_list_input).mutate();
-        drawable.setTint(Color.WHITE);
+        Drawable drawable = createInputBackground();
 
         if (sendRecoveryMailBtn != null) {
             sendRecoveryMailBtn.setText(HelperMethodsKKt.getString(context, R.string.send_recovery_mail));

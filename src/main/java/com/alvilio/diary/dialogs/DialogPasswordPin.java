@@ -164,9 +164,7 @@ public class DialogPasswordPin extends Dialog implements View.OnClickListener {
             recoveryCancelBtn.setTypeface(typeface);
         }
 
-        Drawable drawable = ContextCompat.getDrawable(context, R.drawable.btn_settings_list_input);
-        if (null != drawable)
-            drawable.setTint(Color.WHITE);
+        Drawable drawable = createInputBackground();
 
         if (null != sendRecoveryMailBtn) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
