@@ -727,8 +727,6 @@ class LockRecoveryActivity : MasterActivity(), View.OnClickListener,
             textView.text = string
             textView.movementMethod = LinkMovementMethod.getInstance()
             textView.highlightColor = Color.TRANSPARENT
-            // This assignment replaces the SpannableString set above with the plain text.
-            textView.text = str
 
             /** SETTING CONSTRAINTS FOT TEXT VIEW & IMAGE */
 

@@ -2,9 +2,14 @@ package com.alvilio.diary.activities.lockRecovery
 
 import android.Manifest
 import android.app.Activity
+import android.app.Dialog
 import android.content.Context
+import android.content.Intent
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.widget.EditText
 import android.widget.Spinner
+import android.widget.TextView
 import com.alvilio.diary.R
 import com.alvilio.diary.enterPin
 import com.alvilio.diary.activities.main.MainActivity
@@ -49,6 +54,11 @@ class LockRecoveryActivityTest {
         return follow(settings)
     }
 
+    private fun tapLink(dialog: Dialog) {
+        val message = dialog.findViewById<TextView>(R.id.tvMessage)
+        (message.text as Spanned).getSpans(0, message.text.length, ClickableSpan::class.java).single().onClick(message)
+    }
+
     private fun typeMail(screen: Activity, mail: String) {
         screen.findViewById<EditText>(R.id.editTextMail).setText(mail)
         screen.findViewById<EditText>(R.id.editTextReenterMail).setText(mail)
@@ -58,6 +68,10 @@ class LockRecoveryActivityTest {
     @Test
     fun recoveryMailAndQuestionAreSetFromSettingsAfterUnlocking() {
         val screen = openRecoveryFromSettings()
+        // The short text's link opens the long text, whose link opens the privacy policy.
+        tapLink(ShadowDialog.getLatestDialog())
+        tapLink(ShadowDialog.getLatestDialog())
+        assertEquals(Intent.ACTION_VIEW, shadowOf(screen).nextStartedActivity.action)
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvOptIn))
         assertTrue(prefs.getBoolean("KEY_RECOVERY_CONSENT_ACCEPTED", false))
 
