@@ -22,7 +22,7 @@ public class HelperMethods {
 
     /**
      * Sends the recovery text to recoveryMail over SMTPS off the UI thread. context must be an
-     * Activity, since the success toast is posted through runOnUiThread.
+     * Activity, since the result toast is posted through runOnUiThread.
      */
     static class SendMailTask extends AsyncTask<String, Void, String> {
 
@@ -75,9 +75,10 @@ public class HelperMethods {
                 Log.v("SEND_MAIL", "DONE ");
                 ((Activity) context).runOnUiThread(() -> Toast.makeText(context, HelperMethodsKKt.getString(context, R.string.mail_sent), Toast.LENGTH_SHORT).show());
             } catch (Exception e) {
-                // Every failure, including a bad address or a failed login, is only logged, and no
-                // toast is shown.
+                // Every failure, including a bad address or a failed login, is logged and shown,
+                // so the user can send a new PIN again or use the security question.
                 Log.e("SEND_MAIL", e.getMessage(), e);
+                ((Activity) context).runOnUiThread(() -> Toast.makeText(context, HelperMethodsKKt.getString(context, R.string.mail_not_sent), Toast.LENGTH_SHORT).show());
             }
             // The result is unused and is always null.
             return null;

@@ -29,6 +29,7 @@ import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import java.net.ServerSocket
 
 /** Getting past a forgotten lock at the app's start, by the security answer or by a mailed new PIN. */
 @RunWith(RobolectricTestRunner::class)
@@ -122,6 +123,21 @@ class ForgotLockTest {
         tap(dialog.findViewById(R.id.recovery_cancel_btn))
         enterPin(dialog, pin)
         assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun aMailThatCannotBeSentIsReported() {
+        System.setProperty("recovery.smtp.host", "127.0.0.1")
+        System.setProperty("mail.smtps.port", ServerSocket(0).use { it.localPort }.toString())
+        val dialog = forgot()
+        tap(dialog.findViewById(R.id.send_recovery_mail))
+        val notSent = app.getString(R.string.mail_not_sent)
+        val end = System.currentTimeMillis() + 20000
+        while (ShadowToast.getTextOfLatestToast() != notSent && System.currentTimeMillis() < end) {
+            Thread.sleep(50)
+            ShadowLooper.idleMainLooper()
+        }
+        assertEquals(notSent, ShadowToast.getTextOfLatestToast())
     }
 
     @Test
