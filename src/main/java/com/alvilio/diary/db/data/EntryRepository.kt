@@ -8,6 +8,8 @@ import android.os.Looper
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.auth.AuthCredential
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
@@ -332,7 +334,7 @@ class EntryRepository (application: Application){
                                    val folderReference: StorageReference, val firebaseDatabaseReference: DatabaseReference,
                                    val user: FirebaseUser, val entryDao: EntryDao): AsyncTask<Void, Void, Void>() {
         var firebaseFileList = ArrayList<String>()
-
+        val downloads = ArrayList<Task<*>>()
 
         override fun doInBackground(vararg params: Void?): Void? {
             val internalPath =
@@ -355,7 +357,7 @@ class EntryRepository (application: Application){
                         } else {
                             Log.v("RESTORE_TEST", "file ${fileRef.name} download")
                             val fileRefFromFirebaseStorage = folderReference.child(fileRef.name)
-                            fileRefFromFirebaseStorage.getFile(File("${backupFolderPath}", fileRef.name))
+                            downloads += fileRefFromFirebaseStorage.getFile(File("${backupFolderPath}", fileRef.name))
                                 .addOnCompleteListener { task ->
                                     if (task.isSuccessful) {
                                         Log.v("RESTORE_TEST", "file downloaded")
@@ -417,7 +419,9 @@ class EntryRepository (application: Application){
                                         }
                                     }
                                 }
-                                // The screen hears of the restore once the table holds it.
+                                // The screen hears of the restore once the table holds it and the
+                                // file downloads have ended.
+                                Tasks.await(Tasks.whenAllComplete(downloads))
                                 Handler(Looper.getMainLooper()).post { restoreFinishedListener.onRestoreFinished() }
                             }.start()
 
