@@ -43,8 +43,8 @@ public class JSONHelper {
                 jsonObject.put("title", temp.getTitle());
                 jsonObject.put("mood", temp.getMood());
                 jsonObject.put("text", temp.getText());
-                jsonObject.put("typeface", temp.getMood());
-                jsonObject.put("paperStyle", temp.getText());
+                jsonObject.put("typeface", temp.getTypeface());
+                jsonObject.put("paperStyle", temp.getPaperStyle());
 
                 JSONArray diaryImagePathsArray = new JSONArray();
                 JSONObject tempPathObject;
