@@ -71,8 +71,8 @@ open class CustomDividerItemDecoration(
             right = left + child.translationX.roundToInt()
             left = right - divider.intrinsicWidth
             divider.setBounds(left, top, right, bottom)
+            divider.draw(canvas)
         }
-        divider.draw(canvas)
         canvas.restore()
     }
 }
