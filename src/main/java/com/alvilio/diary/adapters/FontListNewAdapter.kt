@@ -74,11 +74,9 @@ class FontListNewAdapter(
 
         if (currentlySelectedItem == position) {
             setSelectionVisibility(holder.binding)
-            // Keeps the first binding bound at the selected position so a later click can hide its
+            // Keeps the binding now bound at the selected position so a later click can hide its
             // marker.
-            if (previouslySelectedItem == null) {
-                previouslySelectedItem = holder.binding
-            }
+            previouslySelectedItem = holder.binding
         }
 
         holder.binding.txtViewFontListItem.text =
